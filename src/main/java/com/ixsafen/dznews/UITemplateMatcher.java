@@ -1,0 +1,33 @@
+package com.ixsafen.dznews;
+
+import com.ixsafen.dznews.model.FooterTabItem;
+
+/**
+ * Maps the server's template codes to the app's layouts and screens.
+ */
+public class UITemplateMatcher {
+
+    public static final String FOOTER_NEWS = "Footer_Tab_News";
+    public static final String FOOTER_CENTER = "Footer_Tab_Center";
+
+    private static final UITemplateMatcher sInstance = new UITemplateMatcher();
+
+    public static UITemplateMatcher getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * @return the bottom tab for a footer template, or null for a template the app does not know.
+     */
+    public FooterTabItem getFooterItem(String template) {
+        if (FOOTER_NEWS.equals(template)) {
+            return new FooterTabItem(R.layout.footer_tab_news, R.string.footer_news, R.drawable.footer_news_normal,
+                    R.drawable.footer_news_focus, R.color.tab_text_normal, R.color.tab_text_focus);
+        }
+        if (FOOTER_CENTER.equals(template)) {
+            return new FooterTabItem(R.layout.footer_tab_center, R.string.footer_center, R.drawable.footer_center_normal,
+                    R.drawable.footer_center_focus, R.color.tab_text_normal, R.color.tab_text_focus);
+        }
+        return null;
+    }
+}

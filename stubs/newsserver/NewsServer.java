@@ -1,0 +1,199 @@
+package newsserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's news server (not the real one): a small HTTP server on loopback whose state
+ * lives in memory, seeded from a JSON data file. Every answer is JSON of the form
+ * {"Status":1,"Message":"","Data":...}; Status 0 with a Message is a refusal, HTTP 500 a server error.
+ * Run: java newsserver.NewsServer [port] [data file]
+ */
+public class NewsServer {
+
+    public static final String DEFAULT_DATA = "stubs/newsserver/news-data.json";
+
+    /** One endpoint: returns the Data of the answer, a whole answer map, or bytes for a file. */
+    public interface Route {
+        Object handle(Request request) throws Exception;
+    }
+
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final String token;
+        public final Map<String, String> params;
+        public final byte[] body;
+
+        Request(String method, String path, String token, Map<String, String> params, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.token = token;
+            this.params = params;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public long longParam(String name, long fallback) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? fallback : Long.parseLong(value);
+        }
+    }
+
+    public final JsonObject data;
+    private final Map<String, Route> mRoutes = new HashMap<String, Route>();
+    private final HttpServer mServer;
+    private final Gson mGson = new Gson();
+
+    private NewsServer(int port, JsonObject data) throws IOException {
+        this.data = data;
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer.createContext("/", this::serve);
+        route("/api/footer", request -> require("footer"));
+    }
+
+    public static NewsServer start(int port, File dataFile) throws IOException {
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        NewsServer server = new NewsServer(port, data);
+        server.mServer.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        File dataFile = new File(args.length > 1 ? args[1] : DEFAULT_DATA);
+        NewsServer server = start(port, dataFile);
+        log("serving " + dataFile + " on http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    public int getPort() {
+        return mServer.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    public void route(String path, Route route) {
+        mRoutes.put(path, route);
+    }
+
+    public static void log(String message) {
+        System.out.println("[news server] " + message);
+    }
+
+    /** The data file's entry of that name; a missing one is a server error. */
+    public JsonElement require(String name) {
+        JsonElement element = data.get(name);
+        if (element == null || element.isJsonNull()) {
+            throw new IllegalStateException("no " + name + " in the data file");
+        }
+        return element;
+    }
+
+    public static Map<String, Object> fail(String message) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("Status", 0);
+        answer.put("Message", message);
+        return answer;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("Status", 1);
+        answer.put("Message", "");
+        answer.put("Data", data);
+        return answer;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        Map<String, String> params = new HashMap<String, String>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath();
+        Request request = new Request(exchange.getRequestMethod(), path,
+                exchange.getRequestHeaders().getFirst("Token"), params, body);
+        int code = 200;
+        byte[] answer;
+        String contentType = "application/json; charset=utf-8";
+        Route route = mRoutes.get(path);
+        try {
+            if (route == null) {
+                code = 404;
+                answer = mGson.toJson(fail("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Object result;
+                synchronized (this) {
+                    result = route.handle(request);
+                }
+                if (result instanceof byte[]) {
+                    answer = (byte[]) result;
+                    contentType = "application/octet-stream";
+                } else {
+                    Object envelope = result instanceof Map && ((Map<?, ?>) result).containsKey("Status") ? result : ok(result);
+                    answer = mGson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (Exception e) {
+            code = 500;
+            answer = mGson.toJson(fail(String.valueOf(e.getMessage()))).getBytes(StandardCharsets.UTF_8);
+        }
+        log(request.method + " " + path + " -> " + code);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        return bytes.toByteArray();
+    }
+}
