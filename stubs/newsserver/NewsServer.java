@@ -1,6 +1,7 @@
 package newsserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's news server (not the real one): a small HTTP server on loopback whose state
@@ -63,6 +65,7 @@ public class NewsServer {
     }
 
     public final JsonObject data;
+    private final Map<String, JsonObject> mSessions = new HashMap<String, JsonObject>();
     private final Map<String, Route> mRoutes = new HashMap<String, Route>();
     private final HttpServer mServer;
     private final Gson mGson = new Gson();
@@ -72,6 +75,7 @@ public class NewsServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         route("/api/footer", request -> require("footer"));
+        route("/api/user/login", this::login);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {
@@ -118,6 +122,44 @@ public class NewsServer {
             throw new IllegalStateException("no " + name + " in the data file");
         }
         return element;
+    }
+
+    /** The user behind the request's token, or null. */
+    public JsonObject currentUser(Request request) {
+        return request.token == null ? null : mSessions.get(request.token);
+    }
+
+    /** The seeded or registered user with that phone number, or null. */
+    public JsonObject findUser(String mobile) {
+        if (!data.has("users")) {
+            data.add("users", new JsonArray());
+        }
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("Mobile").getAsString().equals(mobile)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new session for the user: its token with the user's public data. */
+    public Map<String, Object> signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        mSessions.put(token, user);
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("Token", token);
+        answer.put("Username", user.get("Username").getAsString());
+        answer.put("Mobile", user.get("Mobile").getAsString());
+        answer.put("Avatar", user.has("Avatar") ? user.get("Avatar").getAsString() : "");
+        return answer;
+    }
+
+    private Object login(Request request) {
+        JsonObject user = findUser(String.valueOf(request.param("account")));
+        if (user == null || !user.get("Password").getAsString().equals(request.param("password"))) {
+            return fail("账号或密码错误");
+        }
+        return signIn(user);
     }
 
     public static Map<String, Object> fail(String message) {

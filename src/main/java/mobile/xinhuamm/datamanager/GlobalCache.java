@@ -13,6 +13,7 @@ public class GlobalCache {
 
     public static final String PREFS = "settings";
     public static final String KEY_SERVER_URL = "server_url";
+    private static final String KEY_TOKEN = "token";
 
     public String UrlIndex = "";
     public String Token;
@@ -22,6 +23,13 @@ public class GlobalCache {
 
     GlobalCache(Context context) {
         mContext = context;
+        Token = getPreferences().getString(KEY_TOKEN, null);
+    }
+
+    /** Keeps the signed-in user's token (null: signed out) for the next starts too. */
+    public void setToken(String token) {
+        Token = token;
+        getPreferences().edit().putString(KEY_TOKEN, token).commit();
     }
 
     public SharedPreferences getPreferences() {
