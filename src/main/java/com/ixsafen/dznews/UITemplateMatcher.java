@@ -1,6 +1,12 @@
 package com.ixsafen.dznews;
 
+import android.content.Context;
+
 import com.ixsafen.dznews.model.FooterTabItem;
+import com.ixsafen.dznews.model.news.BaseNewsNode;
+
+import mobile.xinhuamm.model.CarouselNews;
+import mobile.xinhuamm.model.SimpleNews;
 
 /**
  * Maps the server's template codes to the app's layouts and screens.
@@ -29,5 +35,32 @@ public class UITemplateMatcher {
                     R.drawable.footer_center_focus, R.color.tab_text_normal, R.color.tab_text_focus);
         }
         return null;
+    }
+
+    /**
+     * A list row for the news item; groupName and themeId name the topic theme it belongs to.
+     */
+    public BaseNewsNode buildNewsNode(SimpleNews news, String groupName, long themeId) {
+        BaseNewsNode node = new BaseNewsNode();
+        node.data = news;
+        node.displayType = news.DisplayType;
+        node.groupName = groupName;
+        node.themeID = themeId;
+        return node;
+    }
+
+    public void handleItemOnclick(Context context, BaseNewsNode node, boolean isPush) {
+        handleItemOnclick(context, node.getId(), node.data.Template, node.data.LinkUrl, node.getTitle(), isPush, true);
+    }
+
+    public void handleItemOnclick(Context context, CarouselNews news) {
+        handleItemOnclick(context, news.Id, news.Template, news.LinkUrl, news.Title, false, true);
+    }
+
+    /**
+     * Opens the screen that the item's template names.
+     */
+    public void handleItemOnclick(Context context, long id, String template, String linkUrl, String title,
+                                  boolean isPush, boolean isShare) {
     }
 }
