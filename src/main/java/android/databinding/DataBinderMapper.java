@@ -1,0 +1,43 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.ixsafen.dznews.R;
+
+/**
+ * What the data-binding compiler would generate: maps the binding layouts to their binding classes.
+ * Each binding layout's root carries the tag {@code layout/<name>_0}.
+ */
+class DataBinderMapper {
+
+    final static int TARGET_MIN_SDK = 15;
+
+    /** The variable names by their BR ids. */
+    private static final String[] BR_NAMES = {"_all", "news", "node"};
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return id < 0 || id >= BR_NAMES.length ? null : BR_NAMES[id];
+    }
+}
