@@ -76,6 +76,7 @@ public class NewsServer {
         mServer.createContext("/", this::serve);
         route("/api/footer", request -> require("footer"));
         route("/api/user/login", this::login);
+        UserRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {
@@ -154,12 +155,17 @@ public class NewsServer {
         return answer;
     }
 
+    /** Ends the session of that token. */
+    public void signOut(String token) {
+        mSessions.remove(token);
+    }
+
     private Object login(Request request) {
         JsonObject user = findUser(String.valueOf(request.param("account")));
         if (user == null || !user.get("Password").getAsString().equals(request.param("password"))) {
             return fail("账号或密码错误");
         }
-        return signIn(user);
+        return ok("登录成功", signIn(user));
     }
 
     public static Map<String, Object> fail(String message) {
@@ -170,9 +176,14 @@ public class NewsServer {
     }
 
     private static Map<String, Object> ok(Object data) {
+        return ok("", data);
+    }
+
+    /** A success with a message for the user. */
+    public static Map<String, Object> ok(String message, Object data) {
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("Status", 1);
-        answer.put("Message", "");
+        answer.put("Message", message);
         answer.put("Data", data);
         return answer;
     }
@@ -203,7 +214,7 @@ public class NewsServer {
                 }
                 if (result instanceof byte[]) {
                     answer = (byte[]) result;
-                    contentType = "application/octet-stream";
+                    contentType = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
                 } else {
                     Object envelope = result instanceof Map && ((Map<?, ?>) result).containsKey("Status") ? result : ok(result);
                     answer = mGson.toJson(envelope).getBytes(StandardCharsets.UTF_8);

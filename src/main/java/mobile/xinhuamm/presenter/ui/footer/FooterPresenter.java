@@ -22,6 +22,11 @@ public class FooterPresenter implements FooterWrapper.Presenter {
         mLifeCycleNotify = lifeCycleNotify;
     }
 
+    /** The screen whose life cycle {@link #getLifeCycleNotify()} passes on. */
+    public Context getContext() {
+        return mContext;
+    }
+
     public LifeCycleNotify getLifeCycleNotify() {
         return mLifeCycleNotify;
     }
