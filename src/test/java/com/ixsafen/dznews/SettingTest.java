@@ -1,0 +1,78 @@
+package com.ixsafen.dznews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.gson.Gson;
+import com.ixsafen.dznews.activity.HomeActivity;
+import com.ixsafen.dznews.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+import mobile.xinhuamm.presenter.user.CenterPresenter;
+import newsserver.NewsServer;
+
+/** J15: settings, opened from the home screen with the extras the me tab sends. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private NewsServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = LoginTest.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTest.stopServer(mServer);
+    }
+
+    private static SettingActivity openSettings(HomeActivity home, LoginUserDataResult loginResult) {
+        Intent intent = new Intent(home, SettingActivity.class);
+        intent.putExtra("aboutUrl", new CenterPresenter(RuntimeEnvironment.getApplication(), null).getAboutUrl());
+        intent.putExtra("isLogin", loginResult != null);
+        intent.putExtra("loginResult", loginResult);
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aboutPageOpensAndLogoutEndsTheSession() throws Exception {
+        HomeActivity home = StartTest.startApp();
+        assertEquals(View.GONE, openSettings(home, null).findViewById(R.id.btLogout).getVisibility());
+        assertTrue(LoginTest.login(home, "13800000001", "secret1"));
+        LoginUserDataResult user = new Gson().fromJson(LoginTest.currentUser(), LoginUserDataResult.class);
+        SettingActivity settings = openSettings(home, user);
+
+        settings.findViewById(R.id.tvAbout).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.ixsafen.dznews.activity.WapActivity", about.getComponent().getClassName());
+        String page = new String(DataManager.getInstance(home).load("GET", about.getStringExtra("url"), null), "UTF-8");
+        assertTrue(page.contains("关于我们"));
+
+        Button logout = (Button) settings.findViewById(R.id.btLogout);
+        assertEquals("退出登录（读者小王）", logout.getText().toString());
+        String token = LoginTest.token();
+        logout.performClick();
+        TestServer.idleUntil(settings::isFinishing);
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertNull(LoginTest.token());
+        DataManager.getInstance(home).getGlobalCache().Token = token;
+        assertTrue(LoginTest.currentUser().contains("请先登录"));
+    }
+}
