@@ -76,6 +76,7 @@ public class NewsServer {
         mServer.createContext("/", this::serve);
         route("/api/footer", request -> require("footer"));
         route("/api/user/login", this::login);
+        DetailRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {
@@ -203,7 +204,7 @@ public class NewsServer {
                 }
                 if (result instanceof byte[]) {
                     answer = (byte[]) result;
-                    contentType = "application/octet-stream";
+                    contentType = path.startsWith("/page/") ? "text/html; charset=utf-8" : "application/octet-stream";
                 } else {
                     Object envelope = result instanceof Map && ((Map<?, ?>) result).containsKey("Status") ? result : ok(result);
                     answer = mGson.toJson(envelope).getBytes(StandardCharsets.UTF_8);

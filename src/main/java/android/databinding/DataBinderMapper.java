@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.databinding.ListItemCommentLayoutBinding;
 
 /**
  * What the data-binding compiler would generate: maps the binding layouts to their binding classes.
@@ -20,6 +21,8 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.list_item_comment_layout:
+                return ListItemCommentLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -33,6 +36,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/list_item_comment_layout_0":
+                return R.layout.list_item_comment_layout;
         }
         return 0;
     }

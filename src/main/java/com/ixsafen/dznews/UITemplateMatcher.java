@@ -1,6 +1,11 @@
 package com.ixsafen.dznews;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.ixsafen.dznews.activity.PhotoBrowActivity;
+import com.ixsafen.dznews.activity.WapActivity;
 
 import com.ixsafen.dznews.model.FooterTabItem;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
@@ -15,6 +20,8 @@ public class UITemplateMatcher {
 
     public static final String FOOTER_NEWS = "Footer_Tab_News";
     public static final String FOOTER_CENTER = "Footer_Tab_Center";
+    public static final String ITEM_PHOTO = "TPHOTO001";
+    public static final String ITEM_LINK = "TLINK001";
 
     private static final UITemplateMatcher sInstance = new UITemplateMatcher();
 
@@ -62,5 +69,22 @@ public class UITemplateMatcher {
      */
     public void handleItemOnclick(Context context, long id, String template, String linkUrl, String title,
                                   boolean isPush, boolean isShare) {
+        Intent intent = new Intent();
+        if (ITEM_PHOTO.equals(template)) {
+            intent.setClass(context, PhotoBrowActivity.class);
+            intent.putExtra("newsId", id);
+        } else if (ITEM_LINK.equals(template)) {
+            intent.setClass(context, WapActivity.class);
+            intent.putExtra("url", linkUrl);
+            intent.putExtra("title", title);
+            intent.putExtra("isShare", isShare);
+        } else {
+            return;
+        }
+        intent.putExtra("isPush", isPush);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -144,6 +144,7 @@ public class PhotoBrowActivity extends BaseActivity
 			photoViewPager.setData(datas);
 			photoViewPager.setCurrentItem(index);
 			photoViewPager.setOnPageSelectedListener(this);
+			pageIndex = index;
 			setDataByPosition(index);
 		}
 
@@ -346,8 +347,6 @@ public class PhotoBrowActivity extends BaseActivity
 	}
 
 	public void onDownImgBtnClick(View v) {
-		// pageIndex only updates through onPageSelected, so it stays 0 until the user changes
-		// page, even when the pager started at another index.
 		if (datas != null && datas.size() > 0 && pageIndex >= 0) {
 			GalleryData photo = datas.get(pageIndex);
 			if (photo != null) {

@@ -3,7 +3,9 @@ package mobile.xinhuamm.presenter.ui.footer;
 import android.content.Context;
 
 import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.model.ui.FooterResult;
+import mobile.xinhuamm.model.ui.SettingsResult;
 import mobile.xinhuamm.presenter.LifeCycleNotify;
 
 /**
@@ -32,6 +34,16 @@ public class FooterPresenter implements FooterWrapper.Presenter {
             @Override
             public void onResult(FooterResult result) {
                 mView.initFooter(result, result == null || !result.isSuccessful());
+            }
+        });
+        DataManager.getInstance(mContext).get("api/settings", SettingsResult.class, new DataManager.Callback<SettingsResult>() {
+            @Override
+            public void onResult(SettingsResult result) {
+                if (result != null && result.isSuccessful() && result.Data != null) {
+                    GlobalCache globalCache = DataManager.getInstance(mContext).getGlobalCache();
+                    globalCache.UrlIndex = result.Data.UrlIndex;
+                    globalCache.AppKey = result.Data.AppKey;
+                }
             }
         });
     }

@@ -1,0 +1,271 @@
+package newsserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's news items (data file entries {@code articles}, {@code comments},
+ * {@code images}, {@code settings}): detail pages, galleries, likes, dislikes, collections, comments,
+ * forwards and the global settings. A user's likes, dislikes and collections are kept on the user
+ * ({@code Liked}, {@code Hated}, {@code Collected}); requests without a user share one guest.
+ */
+final class DetailRoutes {
+
+    private static final int PAGE_SIZE = 10;
+
+    private final NewsServer mServer;
+    private final JsonObject mGuest = new JsonObject();
+
+    private DetailRoutes(NewsServer server) {
+        mServer = server;
+    }
+
+    static void register(NewsServer server) {
+        DetailRoutes routes = new DetailRoutes(server);
+        server.route("/api/settings", routes::settings);
+        server.route("/api/news/detail", routes::detail);
+        server.route("/api/news/gallery", routes::detail);
+        server.route("/api/news/praise", request -> routes.mark(request, "Liked", "Likes"));
+        server.route("/api/news/hate", request -> routes.mark(request, "Hated", "Hates"));
+        server.route("/api/news/collect", routes::collect);
+        server.route("/api/news/comment", routes::comment);
+        server.route("/api/news/comments", routes::comments);
+        server.route("/api/news/forward", routes::forward);
+        server.route("/api/user/current", routes::currentUser);
+        server.route("/image", routes::image);
+        server.route("/page/news", routes::page);
+    }
+
+    private Object settings(NewsServer.Request request) {
+        JsonObject settings = mServer.require("settings").getAsJsonObject().deepCopy();
+        settings.addProperty("UrlIndex", absolute(settings.get("UrlIndex").getAsString()));
+        return settings;
+    }
+
+    /** A news item as the detail screens show it, with the asking user's state and its comment count. */
+    private Object detail(NewsServer.Request request) {
+        JsonObject article = article(request.longParam("id", 0));
+        if (article == null) {
+            return NewsServer.fail("新闻不存在");
+        }
+        long id = article.get("Id").getAsLong();
+        JsonObject answer = article.deepCopy();
+        answer.remove("Content");
+        answer.addProperty("LinkUrl", absolute(article.has("LinkUrl") ? article.get("LinkUrl").getAsString() : "page/news?id=" + id));
+        for (String field : new String[]{"ImgUrl", "ShareUrl"}) {
+            if (article.has(field)) {
+                answer.addProperty(field, absolute(article.get(field).getAsString()));
+            }
+        }
+        if (answer.has("ContentImage")) {
+            for (JsonElement photo : answer.getAsJsonArray("ContentImage")) {
+                JsonObject p = photo.getAsJsonObject();
+                p.addProperty("ImgUrl", absolute(p.get("ImgUrl").getAsString()));
+            }
+        }
+        JsonObject who = who(request);
+        answer.addProperty("Comments", commentsOf(id).size());
+        answer.addProperty("liked", has(who, "Liked", id));
+        answer.addProperty("hated", has(who, "Hated", id));
+        answer.addProperty("collected", has(who, "Collected", id));
+        return answer;
+    }
+
+    /** Likes ({@code do} 1) or takes the like back (0); the same for dislikes. Answers the new count. */
+    private Object mark(NewsServer.Request request, String list, String count) {
+        JsonObject article = article(request.longParam("id", 0));
+        if (article == null) {
+            return NewsServer.fail("新闻不存在");
+        }
+        long id = article.get("Id").getAsLong();
+        boolean on = "1".equals(request.param("do"));
+        JsonObject who = who(request);
+        if (has(who, list, id) != on) {
+            set(who, list, id, on);
+            long value = article.has(count) ? article.get(count).getAsLong() : 0;
+            article.addProperty(count, value + (on ? 1 : -1));
+        }
+        return article.get(count);
+    }
+
+    private Object collect(NewsServer.Request request) {
+        JsonObject user = mServer.currentUser(request);
+        if (user == null) {
+            return NewsServer.fail("请先登录");
+        }
+        JsonObject article = article(request.longParam("id", 0));
+        if (article == null) {
+            return NewsServer.fail("新闻不存在");
+        }
+        boolean on = "1".equals(request.param("do"));
+        set(user, "Collected", article.get("Id").getAsLong(), on);
+        return on;
+    }
+
+    private Object comment(NewsServer.Request request) {
+        JsonObject user = mServer.currentUser(request);
+        if (user == null) {
+            return NewsServer.fail("请先登录");
+        }
+        JsonObject article = article(request.longParam("id", 0));
+        if (article == null || !article.has("CanComment") || article.get("CanComment").getAsInt() != 1) {
+            return NewsServer.fail("该新闻不能评论");
+        }
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return NewsServer.fail("评论内容不能为空");
+        }
+        JsonArray comments = list(mServer.data, "comments");
+        long lastId = 0;
+        for (JsonElement old : comments) {
+            lastId = Math.max(lastId, old.getAsJsonObject().get("Id").getAsLong());
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("Id", lastId + 1);
+        comment.addProperty("NewsId", article.get("Id").getAsLong());
+        comment.addProperty("UserId", user.get("Id").getAsLong());
+        comment.addProperty("UserName", user.get("Username").getAsString());
+        comment.addProperty("Avatar", user.has("Avatar") ? user.get("Avatar").getAsString() : "");
+        comment.addProperty("Content", content.trim());
+        comment.addProperty("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        comment.addProperty("Ups", 0);
+        comment.addProperty("ParentId", request.longParam("parentId", 0));
+        comments.add(comment);
+        return comment;
+    }
+
+    /** One page ({@code page} from 1) of a news item's comments, newest first. */
+    private Object comments(NewsServer.Request request) {
+        List<JsonObject> comments = commentsOf(request.longParam("id", 0));
+        Collections.reverse(comments);
+        int from = (int) Math.min(comments.size(), (request.longParam("page", 1) - 1) * PAGE_SIZE);
+        return comments.subList(from, Math.min(comments.size(), from + PAGE_SIZE));
+    }
+
+    /** Counts a share of a news item (id 0: a page of the app) on a platform ({@code type}). */
+    private Object forward(NewsServer.Request request) {
+        long id = request.longParam("id", 0);
+        JsonObject article = article(id);
+        if (id != 0 && article == null) {
+            return NewsServer.fail("新闻不存在");
+        }
+        JsonObject forward = new JsonObject();
+        forward.addProperty("NewsId", id);
+        forward.addProperty("Type", request.longParam("type", 0));
+        JsonObject user = mServer.currentUser(request);
+        if (user != null) {
+            forward.addProperty("UserId", user.get("Id").getAsLong());
+        }
+        list(mServer.data, "forwards").add(forward);
+        if (article != null) {
+            article.addProperty("Forwards", (article.has("Forwards") ? article.get("Forwards").getAsLong() : 0) + 1);
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("Status", 1);
+        answer.put("Message", "分享成功");
+        return answer;
+    }
+
+    private Object currentUser(NewsServer.Request request) {
+        JsonObject user = mServer.currentUser(request);
+        if (user == null) {
+            return NewsServer.fail("未登录");
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("Token", request.token);
+        answer.put("Username", user.get("Username").getAsString());
+        answer.put("Mobile", user.get("Mobile").getAsString());
+        answer.put("Avatar", user.has("Avatar") ? user.get("Avatar").getAsString() : "");
+        return answer;
+    }
+
+    private Object image(NewsServer.Request request) {
+        String name = request.param("name");
+        JsonObject images = mServer.require("images").getAsJsonObject();
+        if (name == null || !images.has(name)) {
+            throw new IllegalArgumentException("no image " + name);
+        }
+        return Base64.getDecoder().decode(images.get(name).getAsString());
+    }
+
+    /** The web page of a news item; the page's script sets the font size the app picks. */
+    private Object page(NewsServer.Request request) {
+        JsonObject article = article(request.longParam("id", 0));
+        if (article == null) {
+            throw new IllegalArgumentException("no news " + request.param("id"));
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><script>"
+                + "function fontSize(n){document.body.style.fontSize=(14+2*n)+'px';}"
+                + "function getClientMsg(m){window.clientMsg=m;}</script></head><body><h2>"
+                + article.get("Title").getAsString() + "</h2>"
+                + (article.has("Content") ? article.get("Content").getAsString() : "") + "</body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private JsonObject article(long id) {
+        for (JsonElement article : list(mServer.data, "articles")) {
+            if (article.getAsJsonObject().get("Id").getAsLong() == id) {
+                return article.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> commentsOf(long newsId) {
+        List<JsonObject> comments = new ArrayList<JsonObject>();
+        for (JsonElement comment : list(mServer.data, "comments")) {
+            if (comment.getAsJsonObject().get("NewsId").getAsLong() == newsId) {
+                comments.add(comment.getAsJsonObject());
+            }
+        }
+        return comments;
+    }
+
+    private JsonObject who(NewsServer.Request request) {
+        JsonObject user = mServer.currentUser(request);
+        return user == null ? mGuest : user;
+    }
+
+    private static JsonArray list(JsonObject owner, String name) {
+        if (!owner.has(name)) {
+            owner.add(name, new JsonArray());
+        }
+        return owner.getAsJsonArray(name);
+    }
+
+    private static boolean has(JsonObject owner, String name, long id) {
+        for (JsonElement element : list(owner, name)) {
+            if (element.getAsLong() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void set(JsonObject owner, String name, long id, boolean on) {
+        JsonArray ids = list(owner, name);
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            if (ids.get(i).getAsLong() == id) {
+                ids.remove(i);
+            }
+        }
+        if (on) {
+            ids.add(id);
+        }
+    }
+
+    private String absolute(String url) {
+        return url.isEmpty() || url.startsWith("http") ? url : mServer.getBaseUrl() + url;
+    }
+}
