@@ -77,6 +77,7 @@ public class NewsServer {
         route("/api/footer", request -> require("footer"));
         route("/api/user/login", this::login);
         UserRoutes.register(this);
+        DetailRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {
@@ -214,7 +215,7 @@ public class NewsServer {
                 }
                 if (result instanceof byte[]) {
                     answer = (byte[]) result;
-                    contentType = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+                    contentType = path.startsWith("/page/") ? "text/html; charset=utf-8" : "application/octet-stream";
                 } else {
                     Object envelope = result instanceof Map && ((Map<?, ?>) result).containsKey("Status") ? result : ok(result);
                     answer = mGson.toJson(envelope).getBytes(StandardCharsets.UTF_8);

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements SettingWrapper.View
         intent.putExtra("url", getIntent().getStringExtra("aboutUrl"));
         intent.putExtra("title", "关于我们");
         intent.putExtra("isShare", false);
-        intent.setClassName(this, "com.ixsafen.dznews.activity.WapActivity");
+        intent.setClass(this, WapActivity.class);
         startActivity(intent);
     }
 
