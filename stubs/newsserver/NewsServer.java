@@ -78,6 +78,7 @@ public class NewsServer {
         route("/api/user/login", this::login);
         UserRoutes.register(this);
         DetailRoutes.register(this);
+        CollectionRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.databinding.ListItemCommentLayoutBinding;
+import com.ixsafen.dznews.databinding.ListItemNewsCollectionBinding;
 
 /**
  * What the data-binding compiler would generate: maps the binding layouts to their binding classes.
@@ -23,6 +24,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.list_item_comment_layout:
                 return ListItemCommentLayoutBinding.bind(view, bindingComponent);
+            case R.layout.list_item_news_collection:
+                return ListItemNewsCollectionBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -38,6 +41,8 @@ class DataBinderMapper {
         switch (tag) {
             case "layout/list_item_comment_layout_0":
                 return R.layout.list_item_comment_layout;
+            case "layout/list_item_news_collection_0":
+                return R.layout.list_item_news_collection;
         }
         return 0;
     }
