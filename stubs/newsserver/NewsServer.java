@@ -76,6 +76,7 @@ public class NewsServer {
         mServer.createContext("/", this::serve);
         route("/api/footer", request -> require("footer"));
         route("/api/user/login", this::login);
+        NewsRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {

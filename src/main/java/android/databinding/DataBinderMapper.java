@@ -20,6 +20,22 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.t_listitem_basenews_rat:
+                return com.ixsafen.dznews.databinding.TListitemBasenewsRatBinding.bind(view, bindingComponent);
+            case R.layout.t_listitem_basenews_ox:
+                return com.ixsafen.dznews.databinding.TListitemBasenewsOxBinding.bind(view, bindingComponent);
+            case R.layout.t_listitem_imagenews_rat:
+                return com.ixsafen.dznews.databinding.TListitemImagenewsRatBinding.bind(view, bindingComponent);
+            case R.layout.t_listitem_imagenews_ox:
+                return com.ixsafen.dznews.databinding.TListitemImagenewsOxBinding.bind(view, bindingComponent);
+            case R.layout.t_listitem_imagenews_tiget:
+                return com.ixsafen.dznews.databinding.TListitemImagenewsTigetBinding.bind(view, bindingComponent);
+            case R.layout.t_listitem_videonews_rat:
+                return com.ixsafen.dznews.databinding.TListitemVideonewsRatBinding.bind(view, bindingComponent);
+            case R.layout.t_listitem_videonews_ox:
+                return com.ixsafen.dznews.databinding.TListitemVideonewsOxBinding.bind(view, bindingComponent);
+            case R.layout.list_item_area_search:
+                return com.ixsafen.dznews.databinding.ListItemAreaSearchBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -33,6 +49,22 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/t_listitem_basenews_rat_0":
+                return R.layout.t_listitem_basenews_rat;
+            case "layout/t_listitem_basenews_ox_0":
+                return R.layout.t_listitem_basenews_ox;
+            case "layout/t_listitem_imagenews_rat_0":
+                return R.layout.t_listitem_imagenews_rat;
+            case "layout/t_listitem_imagenews_ox_0":
+                return R.layout.t_listitem_imagenews_ox;
+            case "layout/t_listitem_imagenews_tiget_0":
+                return R.layout.t_listitem_imagenews_tiget;
+            case "layout/t_listitem_videonews_rat_0":
+                return R.layout.t_listitem_videonews_rat;
+            case "layout/t_listitem_videonews_ox_0":
+                return R.layout.t_listitem_videonews_ox;
+            case "layout/list_item_area_search_0":
+                return R.layout.list_item_area_search;
         }
         return 0;
     }

@@ -38,6 +38,20 @@ public class UITemplateMatcher {
     }
 
     /**
+     * @return the layout of a channel's page for its template (TCOL001 and TCOL002 lists, TLINK001 a
+     * web page), or 0 for a template the app does not know.
+     */
+    public int getNavigatorTemplate(String template) {
+        if ("TCOL001".equals(template) || "TCOL002".equals(template)) {
+            return R.layout.template_navigator_list_wrapper;
+        }
+        if ("TLINK001".equals(template)) {
+            return R.layout.template_navigator_link_wrapper;
+        }
+        return 0;
+    }
+
+    /**
      * A list row for the news item; groupName and themeId name the topic theme it belongs to.
      */
     public BaseNewsNode buildNewsNode(SimpleNews news, String groupName, long themeId) {

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.ixsafen.dznews.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Values the whole app shares: the server's base URL (setting {@code server_url}, by default the
  * resource of that name) and the signed-in user's token.
@@ -18,6 +21,9 @@ public class GlobalCache {
     public String UrlIndex = "";
     public String Token;
     public String AppKey = "";
+    public String AppId = "";
+
+    private final Map<String, LocalAppData> mLocalAppData = new HashMap<String, LocalAppData>();
 
     private final Context mContext;
 
@@ -30,6 +36,16 @@ public class GlobalCache {
     public void setToken(String token) {
         Token = token;
         getPreferences().edit().putString(KEY_TOKEN, token).commit();
+    }
+
+    /** What the app keeps while it runs about that app id. */
+    public LocalAppData getLocalAppData(String appId) {
+        LocalAppData data = mLocalAppData.get(appId);
+        if (data == null) {
+            data = new LocalAppData();
+            mLocalAppData.put(appId, data);
+        }
+        return data;
     }
 
     public SharedPreferences getPreferences() {
