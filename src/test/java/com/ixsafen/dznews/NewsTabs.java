@@ -1,5 +1,6 @@
 package com.ixsafen.dznews;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,20 +79,26 @@ final class NewsTabs {
 
     /** Drags a finger over the view from (x, y) through the other points, then lifts it. */
     static void touch(View view, float... xy) {
-        long down = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xy[i], xy[i + 1], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
+            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    xy[i], xy[i + 1]);
         }
     }
 
-    /** Pulls the list down from its top and lets go. */
-    static void pullDown(RefreshRecyclerView list) {
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Pulls the list down from its top, lets go, and waits until the refresh ends. */
+    static void pullDown(RefreshRecyclerView list) throws InterruptedException {
         list.real().scrollToPosition(0);
         idleFor(20);
         touch(list, 100, 10, 100, 60, 100, 300, 100, 300);
+        final TextView header = (TextView) list.getChildAt(0);
+        assertEquals("正在刷新…", header.getText().toString());
+        TestServer.idleUntil(() -> header.getText().toString().equals("下拉刷新"));
     }
 
     /** The texts that the view shows. */

@@ -62,6 +62,7 @@ public class RefreshRecyclerView extends LinearLayout {
         mRefreshing = false;
         mLoadingMore = false;
         setHeaderHeight(0);
+        mHeader.setState(RefreshHeader.STATE_PULL);
     }
 
     void setup(RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager,
