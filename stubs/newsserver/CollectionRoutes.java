@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The stand-in server's list of the signed-in user's collection: the {@code articles} whose ids the
+ * The stand-in server's list of the signed-in user's collection: the {@code news} whose ids the
  * user's {@code Collected} array holds (kept by {@code /api/news/collect}), last collected first.
  */
 final class CollectionRoutes {
@@ -25,7 +25,7 @@ final class CollectionRoutes {
         JsonArray answer = new JsonArray();
         JsonArray ids = user.has("Collected") ? user.getAsJsonArray("Collected") : new JsonArray();
         for (int i = ids.size() - 1; i >= 0; i--) {
-            for (JsonElement element : server.require("articles").getAsJsonArray()) {
+            for (JsonElement element : server.require("news").getAsJsonArray()) {
                 JsonObject article = element.getAsJsonObject();
                 long id = article.get("Id").getAsLong();
                 if (id != ids.get(i).getAsLong()) {

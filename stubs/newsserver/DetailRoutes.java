@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's news items (data file entries {@code articles}, {@code comments},
+ * The stand-in server's news items (data file entries {@code news}, {@code comments},
  * {@code images}, {@code settings}): detail pages, galleries, likes, dislikes, collections, comments,
  * forwards and the global settings. A user's likes, dislikes and collections are kept on the user
  * ({@code Liked}, {@code Hated}, {@code Collected}); requests without a user share one guest.
@@ -25,7 +25,6 @@ final class DetailRoutes {
     private static final int PAGE_SIZE = 10;
 
     private final NewsServer mServer;
-    private final JsonObject mGuest = new JsonObject();
 
     private DetailRoutes(NewsServer server) {
         mServer = server;
@@ -36,8 +35,6 @@ final class DetailRoutes {
         server.route("/api/settings", routes::settings);
         server.route("/api/news/detail", routes::detail);
         server.route("/api/news/gallery", routes::detail);
-        server.route("/api/news/praise", request -> routes.mark(request, "Liked", "Likes"));
-        server.route("/api/news/hate", request -> routes.mark(request, "Hated", "Hates"));
         server.route("/api/news/collect", routes::collect);
         server.route("/api/news/comment", routes::comment);
         server.route("/api/news/comments", routes::comments);
@@ -73,29 +70,12 @@ final class DetailRoutes {
                 p.addProperty("ImgUrl", absolute(p.get("ImgUrl").getAsString()));
             }
         }
-        JsonObject who = who(request);
+        JsonObject who = mServer.reader(request);
         answer.addProperty("Comments", commentsOf(id).size());
-        answer.addProperty("liked", has(who, "Liked", id));
-        answer.addProperty("hated", has(who, "Hated", id));
-        answer.addProperty("collected", has(who, "Collected", id));
+        answer.addProperty("liked", NewsServer.has(who, "Liked", id));
+        answer.addProperty("hated", NewsServer.has(who, "Hated", id));
+        answer.addProperty("collected", NewsServer.has(who, "Collected", id));
         return answer;
-    }
-
-    /** Likes ({@code do} 1) or takes the like back (0); the same for dislikes. Answers the new count. */
-    private Object mark(NewsServer.Request request, String list, String count) {
-        JsonObject article = article(request.longParam("id", 0));
-        if (article == null) {
-            return NewsServer.fail("新闻不存在");
-        }
-        long id = article.get("Id").getAsLong();
-        boolean on = "1".equals(request.param("do"));
-        JsonObject who = who(request);
-        if (has(who, list, id) != on) {
-            set(who, list, id, on);
-            long value = article.has(count) ? article.get(count).getAsLong() : 0;
-            article.addProperty(count, value + (on ? 1 : -1));
-        }
-        return article.get(count);
     }
 
     private Object collect(NewsServer.Request request) {
@@ -108,7 +88,7 @@ final class DetailRoutes {
             return NewsServer.fail("新闻不存在");
         }
         boolean on = "1".equals(request.param("do"));
-        set(user, "Collected", article.get("Id").getAsLong(), on);
+        NewsServer.set(user, "Collected", article.get("Id").getAsLong(), on);
         return on;
     }
 
@@ -125,7 +105,7 @@ final class DetailRoutes {
         if (content == null || content.trim().isEmpty()) {
             return NewsServer.fail("评论内容不能为空");
         }
-        JsonArray comments = list(mServer.data, "comments");
+        JsonArray comments = NewsServer.list(mServer.data, "comments");
         long lastId = 0;
         for (JsonElement old : comments) {
             lastId = Math.max(lastId, old.getAsJsonObject().get("Id").getAsLong());
@@ -166,7 +146,7 @@ final class DetailRoutes {
         if (user != null) {
             forward.addProperty("UserId", user.get("Id").getAsLong());
         }
-        list(mServer.data, "forwards").add(forward);
+        NewsServer.list(mServer.data, "forwards").add(forward);
         if (article != null) {
             article.addProperty("Forwards", (article.has("Forwards") ? article.get("Forwards").getAsLong() : 0) + 1);
         }
@@ -200,55 +180,17 @@ final class DetailRoutes {
     }
 
     private JsonObject article(long id) {
-        for (JsonElement article : list(mServer.data, "articles")) {
-            if (article.getAsJsonObject().get("Id").getAsLong() == id) {
-                return article.getAsJsonObject();
-            }
-        }
-        return null;
+        return mServer.news(id);
     }
 
     private List<JsonObject> commentsOf(long newsId) {
         List<JsonObject> comments = new ArrayList<JsonObject>();
-        for (JsonElement comment : list(mServer.data, "comments")) {
+        for (JsonElement comment : NewsServer.list(mServer.data, "comments")) {
             if (comment.getAsJsonObject().get("NewsId").getAsLong() == newsId) {
                 comments.add(comment.getAsJsonObject());
             }
         }
         return comments;
-    }
-
-    private JsonObject who(NewsServer.Request request) {
-        JsonObject user = mServer.currentUser(request);
-        return user == null ? mGuest : user;
-    }
-
-    private static JsonArray list(JsonObject owner, String name) {
-        if (!owner.has(name)) {
-            owner.add(name, new JsonArray());
-        }
-        return owner.getAsJsonArray(name);
-    }
-
-    private static boolean has(JsonObject owner, String name, long id) {
-        for (JsonElement element : list(owner, name)) {
-            if (element.getAsLong() == id) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void set(JsonObject owner, String name, long id, boolean on) {
-        JsonArray ids = list(owner, name);
-        for (int i = ids.size() - 1; i >= 0; i--) {
-            if (ids.get(i).getAsLong() == id) {
-                ids.remove(i);
-            }
-        }
-        if (on) {
-            ids.add(id);
-        }
     }
 
     private String absolute(String url) {

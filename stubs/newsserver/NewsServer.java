@@ -65,6 +65,7 @@ public class NewsServer {
     }
 
     public final JsonObject data;
+    private final JsonObject mGuest = new JsonObject();
     private final Map<String, JsonObject> mSessions = new HashMap<String, JsonObject>();
     private final Map<String, Route> mRoutes = new HashMap<String, Route>();
     private final HttpServer mServer;
@@ -79,6 +80,7 @@ public class NewsServer {
         UserRoutes.register(this);
         DetailRoutes.register(this);
         CollectionRoutes.register(this);
+        NewsRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {
@@ -125,6 +127,54 @@ public class NewsServer {
             throw new IllegalStateException("no " + name + " in the data file");
         }
         return element;
+    }
+
+    /** Who marks news read, liked or disliked: the signed-in user, or the one guest. */
+    public JsonObject reader(Request request) {
+        JsonObject user = currentUser(request);
+        return user == null ? mGuest : user;
+    }
+
+    /** The array of that name in the object, made empty when missing. */
+    public static JsonArray list(JsonObject owner, String name) {
+        if (!owner.has(name)) {
+            owner.add(name, new JsonArray());
+        }
+        return owner.getAsJsonArray(name);
+    }
+
+    public static boolean has(JsonObject owner, String name, long id) {
+        for (JsonElement element : list(owner, name)) {
+            if (element.getAsLong() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds (on) or removes the id in the object's array; false when nothing changed. */
+    public static boolean set(JsonObject owner, String name, long id, boolean on) {
+        boolean had = has(owner, name, id);
+        JsonArray ids = list(owner, name);
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            if (ids.get(i).getAsLong() == id) {
+                ids.remove(i);
+            }
+        }
+        if (on) {
+            ids.add(id);
+        }
+        return had != on;
+    }
+
+    /** The news item with that id in the data file's {@code news}, or null. */
+    public JsonObject news(long id) {
+        for (JsonElement news : require("news").getAsJsonArray()) {
+            if (news.getAsJsonObject().get("Id").getAsLong() == id) {
+                return news.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The user behind the request's token, or null. */

@@ -80,8 +80,8 @@ public class CollectionTest {
         String login = request("POST", "api/user/login", "account=13800000001&password=secret1");
         DataManager.getInstance(home).getGlobalCache().setToken(JsonParser.parseString(login).getAsJsonObject()
                 .getAsJsonObject("Data").get("Token").getAsString());
-        request("POST", "api/news/collect", "id=101&do=1");
-        request("POST", "api/news/collect", "id=102&do=1");
+        request("POST", "api/news/collect", "id=401&do=1");
+        request("POST", "api/news/collect", "id=402&do=1");
 
         CollectionActivity collection = openCollection(home);
         RecyclerView list = (RecyclerView) collection.findViewById(R.id.collection_list);
@@ -92,7 +92,7 @@ public class CollectionTest {
         drag(list, row, 10, 12);
         Intent opened = shadowOf(collection).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(101L, opened.getLongExtra("newsId", 0));
+        assertEquals(401L, opened.getLongExtra("newsId", 0));
 
         // Swiped left the row shows its menu; a tap on the content closes it and opens nothing.
         int menuWidth = row.findViewById(R.id.smMenuViewRight).getWidth();

@@ -38,12 +38,12 @@ public class ItemRoutingTest {
         HomeActivity home = StartTest.startApp();
         UITemplateMatcher matcher = UITemplateMatcher.getInstance();
 
-        matcher.handleItemOnclick(home, 102L, "TPHOTO001", "", "春日花海", false, true);
+        matcher.handleItemOnclick(home, 402L, "TPHOTO001", "", "春日花海", false, true);
         Intent gallery = shadowOf(home).getNextStartedActivity();
         assertEquals(PhotoBrowActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(102L, gallery.getLongExtra("newsId", 0));
+        assertEquals(402L, gallery.getLongExtra("newsId", 0));
 
-        matcher.handleItemOnclick(home, 103L, "TLINK001", "http://127.0.0.1/guide", "市民服务指南", true, false);
+        matcher.handleItemOnclick(home, 403L, "TLINK001", "http://127.0.0.1/guide", "市民服务指南", true, false);
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(WapActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://127.0.0.1/guide", link.getStringExtra("url"));
@@ -52,10 +52,10 @@ public class ItemRoutingTest {
         assertTrue(link.getBooleanExtra("isPush", false));
 
         CarouselNews carousel = new CarouselNews();
-        carousel.Id = 102L;
+        carousel.Id = 402L;
         carousel.Template = "TPHOTO001";
         matcher.handleItemOnclick(home, carousel);
-        assertEquals(102L, shadowOf(home).getNextStartedActivity().getLongExtra("newsId", 0));
+        assertEquals(402L, shadowOf(home).getNextStartedActivity().getLongExtra("newsId", 0));
 
         SimpleNews news = new SimpleNews();
         news.Template = "TLINK001";

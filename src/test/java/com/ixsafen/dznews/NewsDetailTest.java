@@ -39,12 +39,12 @@ public class NewsDetailTest {
     @Before
     public void openNewsFromTheStart() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
-        mArticle = mServer.data.getAsJsonArray("articles").get(0).getAsJsonObject();
+        mArticle = mServer.news(401);
         HomeActivity home = StartTest.startApp();
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 101L, "TNEWS001", "", "全市老旧小区改造全面启动", false, true);
+        UITemplateMatcher.getInstance().handleItemOnclick(home, 401L, "TNEWS001", "", "全市老旧小区改造全面启动", false, true);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(101L, intent.getLongExtra("newsId", 0));
+        assertEquals(401L, intent.getLongExtra("newsId", 0));
         mDetail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         TestServer.idleUntil(() -> mDetail.findViewById(R.id.rlBottomIcon).getVisibility() == View.VISIBLE);
     }
@@ -57,7 +57,7 @@ public class NewsDetailTest {
     @Test
     public void pageCommentCountAndFontSize() {
         BaseLocalWebView webView = (BaseLocalWebView) mDetail.findViewById(R.id.webView);
-        assertEquals(mServer.getBaseUrl() + "page/news?id=101", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(mServer.getBaseUrl() + "page/news?id=401", shadowOf(webView).getLastLoadedUrl());
         assertEquals("1", ((TextView) mDetail.findViewById(R.id.tvComments)).getText().toString());
 
         mDetail.findViewById(R.id.tvFont).performClick();

@@ -47,7 +47,7 @@ public class PhotoBrowTest {
     public void galleryFromTheStart() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
         HomeActivity home = StartTest.startApp();
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 102L, "TPHOTO001", "", "春日花海", false, true);
+        UITemplateMatcher.getInstance().handleItemOnclick(home, 402L, "TPHOTO001", "", "春日花海", false, true);
         PhotoBrowActivity gallery = Robolectric.buildActivity(PhotoBrowActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestServer.idleUntil(() -> "1/3".equals(text(gallery, R.id.tvPageNum)));
@@ -78,7 +78,7 @@ public class PhotoBrowTest {
 
         gallery.findViewById(R.id.rightComment).performClick();
         Intent comments = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(102L, comments.getLongExtra("newsId", 0));
+        assertEquals(402L, comments.getLongExtra("newsId", 0));
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.comment_list);
         TestServer.idleUntil(() -> rows.getChildCount() == 1);

@@ -44,8 +44,8 @@ public class WapShareTest {
         HomeActivity home = StartTest.startApp();
         mGlobalCache = DataManager.getInstance(home).getGlobalCache();
         TestServer.idleUntil(() -> "dznews-254-key".equals(mGlobalCache.AppKey));
-        mUrl = mServer.getBaseUrl() + "page/news?id=103";
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 103L, "TLINK001", mUrl, "市民服务指南", false, true);
+        mUrl = mServer.getBaseUrl() + "page/news?id=403";
+        UITemplateMatcher.getInstance().handleItemOnclick(home, 403L, "TLINK001", mUrl, "市民服务指南", false, true);
         mWap = Robolectric.buildActivity(WapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 

@@ -34,7 +34,7 @@ public class WebNewsDetailPresenter implements WebNewsDetailWrapper.Presenter {
 
     @Override
     public void upNews(final long id, final boolean doOrNot) {
-        mDataManager.post("api/news/praise", form(id, "do", doOrNot ? "1" : "0"), BaseResponse.class,
+        mDataManager.post("api/news/like", form(id, "yes", String.valueOf(doOrNot)), BaseResponse.class,
                 new DataManager.Callback<BaseResponse>() {
                     @Override
                     public void onResult(BaseResponse result) {
@@ -47,7 +47,7 @@ public class WebNewsDetailPresenter implements WebNewsDetailWrapper.Presenter {
 
     @Override
     public void hateNews(final long id, final boolean doOrNot) {
-        mDataManager.post("api/news/hate", form(id, "do", doOrNot ? "1" : "0"), BaseResponse.class,
+        mDataManager.post("api/news/hate", form(id, "yes", String.valueOf(doOrNot)), BaseResponse.class,
                 new DataManager.Callback<BaseResponse>() {
                     @Override
                     public void onResult(BaseResponse result) {

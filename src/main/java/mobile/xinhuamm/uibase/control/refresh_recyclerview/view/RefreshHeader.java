@@ -11,43 +11,53 @@ import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
- * The pull-down header: tells whether a release refreshes, and shows the refresh running.
+ * The pull-down header: tells whether releasing refreshes, and that a refresh runs. Lists set its
+ * state themselves; a pull-to-refresh frame drives it as its UI handler.
  */
 public class RefreshHeader extends TextView implements PtrUIHandler {
+
+    public static final int STATE_PULL = 0;
+    public static final int STATE_RELEASE = 1;
+    public static final int STATE_REFRESHING = 2;
 
     public RefreshHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
+        setTextColor(0xff999999);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
-        setText(R.string.pull_to_refresh);
+        setState(STATE_PULL);
+    }
+
+    public void setState(int state) {
+        setText(state == STATE_PULL ? R.string.pull_to_refresh
+                : state == STATE_RELEASE ? R.string.release_to_refresh : R.string.refreshing);
     }
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
-        setText(R.string.pull_to_refresh);
+        setState(STATE_PULL);
     }
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        setText(R.string.pull_to_refresh);
+        setState(STATE_PULL);
     }
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        setText(R.string.refreshing);
+        setState(STATE_REFRESHING);
     }
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        setText(R.string.refresh_complete);
+        setState(STATE_PULL);
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
         if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
-            setText(indicator.getCurrentPosY() >= frame.getOffsetToRefresh()
-                    ? R.string.release_to_refresh : R.string.pull_to_refresh);
+            setState(indicator.getCurrentPosY() >= frame.getOffsetToRefresh() ? STATE_RELEASE : STATE_PULL);
         }
     }
 }
