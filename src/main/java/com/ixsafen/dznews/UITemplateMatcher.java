@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixsafen.dznews.activity.NewsDetailActivity;
+import com.ixsafen.dznews.activity.OutdoorActivity;
 import com.ixsafen.dznews.activity.PhotoBrowActivity;
 import com.ixsafen.dznews.activity.WapActivity;
 
@@ -98,6 +99,14 @@ public class UITemplateMatcher {
             intent.putExtra("url", linkUrl);
             intent.putExtra("title", title);
             intent.putExtra("isShare", isShare);
+        } else if (getNavigatorTemplate(template) == R.layout.template_navigator_list_wrapper) {
+            intent.setClass(context, OutdoorActivity.class);
+            intent.putExtra("template", template);
+            intent.putExtra("contentId", id);
+            intent.putExtra("link", linkUrl);
+            intent.putExtra("title", title);
+            intent.putExtra("isShare", isShare);
+            intent.putExtra("viewId", R.layout.template_navigator_list_wrapper);
         } else {
             return;
         }
