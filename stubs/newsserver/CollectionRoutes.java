@@ -4,9 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The stand-in server's list of the signed-in user's collection: the {@code news} whose ids the
- * user's {@code Collected} array holds (kept by {@code /api/news/collect}), last collected first.
+ * The stand-in server's lists of the signed-in user: the collection, the {@code news} whose ids the
+ * user's {@code Collected} array holds (kept by {@code /api/news/collect}), last collected first;
+ * and the user's {@code comments} (written by {@code /api/news/comment}), newest first, a page at a time.
  */
 final class CollectionRoutes {
 
@@ -15,6 +19,23 @@ final class CollectionRoutes {
 
     static void register(final NewsServer server) {
         server.route("/api/user/collections", request -> collections(server, request));
+        server.route("/api/user/comments", request -> comments(server, request));
+    }
+
+    /** One page ({@code page} from 1) of the user's comments, 10 a page. */
+    private static Object comments(NewsServer server, NewsServer.Request request) {
+        JsonObject user = server.currentUser(request);
+        if (user == null) {
+            return NewsServer.fail("请先登录");
+        }
+        List<JsonElement> mine = new ArrayList<JsonElement>();
+        for (JsonElement comment : NewsServer.list(server.data, "comments")) {
+            if (comment.getAsJsonObject().get("UserId").getAsLong() == user.get("Id").getAsLong()) {
+                mine.add(0, comment);
+            }
+        }
+        int from = (int) Math.min(mine.size(), (request.longParam("page", 1) - 1) * 10);
+        return mine.subList(from, Math.min(mine.size(), from + 10));
     }
 
     private static Object collections(NewsServer server, NewsServer.Request request) {

@@ -42,6 +42,8 @@ class DataBinderMapper {
                 return com.ixsafen.dznews.databinding.TListitemVideonewsOxBinding.bind(view, bindingComponent);
             case R.layout.list_item_area_search:
                 return com.ixsafen.dznews.databinding.ListItemAreaSearchBinding.bind(view, bindingComponent);
+            case R.layout.my_comment_list_item_layout:
+                return com.ixsafen.dznews.databinding.MyCommentListItemLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -75,6 +77,8 @@ class DataBinderMapper {
                 return R.layout.t_listitem_videonews_ox;
             case "layout/list_item_area_search_0":
                 return R.layout.list_item_area_search;
+            case "layout/my_comment_list_item_layout_0":
+                return R.layout.my_comment_list_item_layout;
         }
         return 0;
     }

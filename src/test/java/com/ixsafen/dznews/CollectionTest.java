@@ -32,7 +32,7 @@ import java.time.Duration;
 import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
-/** J17: the collection, opened from the home screen as the me tab opens it. */
+/** J17: the collection, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 
@@ -53,8 +53,8 @@ public class CollectionTest {
         return new String(DataManager.getInstance(DZApp.getInstance()).load(method, path, body), "UTF-8");
     }
 
-    private static CollectionActivity openCollection(HomeActivity home) {
-        return Robolectric.buildActivity(CollectionActivity.class, new Intent(home, CollectionActivity.class)).setup().get();
+    private static CollectionActivity openCollection(HomeActivity home) throws Exception {
+        return Robolectric.buildActivity(CollectionActivity.class, MeTabTest.open(home, R.id.rlCollection).intent).setup().get();
     }
 
     private static String title(View row) {

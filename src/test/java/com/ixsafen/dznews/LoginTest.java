@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +34,7 @@ import java.util.regex.Pattern;
 import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
-/** J13: login, register and forgotten password, opened from the home screen as the me tab opens login. */
+/** J13: login, register and forgotten password, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -83,12 +84,17 @@ public class LoginTest {
         return DataManager.getInstance(DZApp.getInstance()).getGlobalCache().Token;
     }
 
-    /** The login screen as the me tab opens it from the home screen (request 10001). */
-    static LoginActivity openLogin(HomeActivity home) {
-        return Robolectric.buildActivity(LoginActivity.class, new Intent(home, LoginActivity.class)).setup().get();
+    /** The login screen as the signed-out me tab's avatar opens it (request 10001). */
+    static LoginActivity openLogin(HomeActivity home) throws Exception {
+        ShadowActivity.IntentForResult next = MeTabTest.open(home, R.id.ivHead);
+        assertEquals(10001, next.requestCode);
+        return Robolectric.buildActivity(LoginActivity.class, next.intent).setup().get();
     }
 
-    /** Logs in from the login screen; returns whether it closed with the success code 10002. */
+    /**
+     * Logs in from the login screen; returns whether it closed with the success code 10002, which
+     * then goes back to the home screen, where the me tab shows the user.
+     */
     static boolean login(HomeActivity home, String account, String password) throws Exception {
         ShadowToast.reset();
         LoginActivity login = openLogin(home);
@@ -96,7 +102,12 @@ public class LoginTest {
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.bnLoginBtn).performClick();
         TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        return login.isFinishing() && shadowOf(login).getResultCode() == 10002;
+        if (!login.isFinishing() || shadowOf(login).getResultCode() != 10002) {
+            return false;
+        }
+        shadowOf(home).receiveResult(login.getIntent(), 10002, null);
+        TestServer.idleUntil(() -> !MeTabTest.name(home).matches("|注册/登录"));
+        return true;
     }
 
     @Before
@@ -113,12 +124,12 @@ public class LoginTest {
     public void seededUserLogsInAndTheTokenIsKept() throws Exception {
         HomeActivity home = StartTest.startApp();
         assertNull(token());
+        assertFalse(login(home, "13800000001", "wrong12"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
         assertTrue(login(home, "13800000001", "secret1"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(currentUser().contains("读者小王"));
-
-        assertFalse(login(home, "13800000001", "wrong12"));
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
-/** J14: the profile, opened from the home screen as the me tab opens it for a signed-in user. */
+/** J14: the profile, opened from the me tab's avatar by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -51,7 +51,7 @@ public class ProfileTest {
         mServer = LoginTest.startServer();
         mHome = StartTest.startApp();
         assertTrue(LoginTest.login(mHome, "13800000001", "secret1"));
-        mProfile = Robolectric.buildActivity(UserInfoActivity.class, new Intent(mHome, UserInfoActivity.class)).setup();
+        mProfile = Robolectric.buildActivity(UserInfoActivity.class, MeTabTest.open(mHome, R.id.ivHead).intent).setup();
         TestServer.idleUntil(() -> text(R.id.tvNickName).length() > 0);
     }
 
@@ -110,7 +110,8 @@ public class ProfileTest {
         type(pwd, R.id.etPwd, "changed9");
         type(pwd, R.id.etCheckPwd, "changed9");
         assertTrue(submit(pwd, "密码已修改"));
-        assertTrue(LoginTest.login(mHome, "13900000009", "changed9"));
+        DataManager.getInstance(mHome).getGlobalCache().setToken(null);
+        assertTrue(LoginTest.login(StartTest.startApp(), "13900000009", "changed9"));
     }
 
     @Test

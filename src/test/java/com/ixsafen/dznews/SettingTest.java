@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.gson.Gson;
 import com.ixsafen.dznews.activity.HomeActivity;
 import com.ixsafen.dznews.activity.SettingActivity;
 
@@ -19,15 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
-import mobile.xinhuamm.presenter.user.CenterPresenter;
 import newsserver.NewsServer;
 
-/** J15: settings, opened from the home screen with the extras the me tab sends. */
+/** J15: settings, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -43,21 +39,16 @@ public class SettingTest {
         LoginTest.stopServer(mServer);
     }
 
-    private static SettingActivity openSettings(HomeActivity home, LoginUserDataResult loginResult) {
-        Intent intent = new Intent(home, SettingActivity.class);
-        intent.putExtra("aboutUrl", new CenterPresenter(RuntimeEnvironment.getApplication(), null).getAboutUrl());
-        intent.putExtra("isLogin", loginResult != null);
-        intent.putExtra("loginResult", loginResult);
-        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    private static SettingActivity openSettings(HomeActivity home) throws Exception {
+        return Robolectric.buildActivity(SettingActivity.class, MeTabTest.open(home, R.id.rlSetting).intent).setup().get();
     }
 
     @Test
     public void aboutPageOpensAndLogoutEndsTheSession() throws Exception {
         HomeActivity home = StartTest.startApp();
-        assertEquals(View.GONE, openSettings(home, null).findViewById(R.id.btLogout).getVisibility());
+        assertEquals(View.GONE, openSettings(home).findViewById(R.id.btLogout).getVisibility());
         assertTrue(LoginTest.login(home, "13800000001", "secret1"));
-        LoginUserDataResult user = new Gson().fromJson(LoginTest.currentUser(), LoginUserDataResult.class);
-        SettingActivity settings = openSettings(home, user);
+        SettingActivity settings = openSettings(home);
 
         settings.findViewById(R.id.tvAbout).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
