@@ -74,18 +74,19 @@ public class UITemplateMatcher {
     }
 
     public void handleItemOnclick(Context context, BaseNewsNode node, boolean isPush) {
-        handleItemOnclick(context, node.getId(), node.data.Template, node.data.LinkUrl, node.getTitle(), isPush, true);
+        handleItemOnclick(context, node.getId(), node.data.Template, node.data.LinkUrl, node.getTitle(), isPush, false);
     }
 
     public void handleItemOnclick(Context context, CarouselNews news) {
-        handleItemOnclick(context, news.Id, news.Template, news.LinkUrl, news.Title, false, true);
+        handleItemOnclick(context, news.Id, news.Template, news.LinkUrl, news.Title, false, false);
     }
 
     /**
-     * Opens the screen that the item's template names.
+     * Opens the screen that the item's template names; a channel (isChannel: a recommended one) opens
+     * as its list or link in a title-bar screen.
      */
     public void handleItemOnclick(Context context, long id, String template, String linkUrl, String title,
-                                  boolean isPush, boolean isShare) {
+                                  boolean isPush, boolean isChannel) {
         Intent intent = new Intent();
         if (ITEM_NEWS.equals(template)) {
             intent.setClass(context, NewsDetailActivity.class);
@@ -94,19 +95,18 @@ public class UITemplateMatcher {
         } else if (ITEM_PHOTO.equals(template)) {
             intent.setClass(context, PhotoBrowActivity.class);
             intent.putExtra("newsId", id);
-        } else if (ITEM_LINK.equals(template)) {
+        } else if (ITEM_LINK.equals(template) && !isChannel) {
             intent.setClass(context, WapActivity.class);
             intent.putExtra("url", linkUrl);
             intent.putExtra("title", title);
-            intent.putExtra("isShare", isShare);
-        } else if (getNavigatorTemplate(template) == R.layout.template_navigator_list_wrapper) {
+        } else if (getNavigatorTemplate(template) != 0) {
             intent.setClass(context, OutdoorActivity.class);
             intent.putExtra("template", template);
             intent.putExtra("contentId", id);
             intent.putExtra("link", linkUrl);
             intent.putExtra("title", title);
-            intent.putExtra("isShare", isShare);
-            intent.putExtra("viewId", R.layout.template_navigator_list_wrapper);
+            intent.putExtra("isShare", true);
+            intent.putExtra("viewId", getNavigatorTemplate(template));
         } else {
             return;
         }

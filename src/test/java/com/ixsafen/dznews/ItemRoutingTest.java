@@ -1,7 +1,6 @@
 package com.ixsafen.dznews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.ixsafen.dznews.activity.HomeActivity;
+import com.ixsafen.dznews.activity.NewsDetailActivity;
 import com.ixsafen.dznews.activity.PhotoBrowActivity;
 import com.ixsafen.dznews.activity.WapActivity;
 
@@ -35,7 +35,11 @@ public class ItemRoutingTest {
     @Test
     public void itemsOpenTheScreenOfTheirTemplate() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
-        HomeActivity home = StartTest.startApp();
+        HomeActivity home = NewsTabs.start();
+        NewsTabs.row(NewsTabs.select(home, 0, 12), 1).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101L, detail.getLongExtra("newsId", 0));
         UITemplateMatcher matcher = UITemplateMatcher.getInstance();
 
         matcher.handleItemOnclick(home, 402L, "TPHOTO001", "", "春日花海", false, true);
@@ -48,8 +52,8 @@ public class ItemRoutingTest {
         assertEquals(WapActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://127.0.0.1/guide", link.getStringExtra("url"));
         assertEquals("市民服务指南", link.getStringExtra("title"));
-        assertFalse(link.getBooleanExtra("isShare", true));
         assertTrue(link.getBooleanExtra("isPush", false));
+
 
         CarouselNews carousel = new CarouselNews();
         carousel.Id = 402L;
@@ -64,7 +68,6 @@ public class ItemRoutingTest {
         matcher.handleItemOnclick(home, matcher.buildNewsNode(news, "", 0L), false);
         Intent row = shadowOf(home).getNextStartedActivity();
         assertEquals("http://127.0.0.1/guide", row.getStringExtra("url"));
-        assertTrue(row.getBooleanExtra("isShare", false));
 
         matcher.handleItemOnclick(home, 1L, "TUNKNOWN", "", "", false, true);
         assertNull(shadowOf(home).getNextStartedActivity());

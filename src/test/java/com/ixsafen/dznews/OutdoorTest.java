@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixsafen.dznews.activity.HomeActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import newsserver.NewsServer;
 
-/** J10: a channel recommended on the home page opens as a list in a title-bar screen, and shares. */
+/** J10: a channel recommended on the home page opens as its list or link in a title-bar screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OutdoorTest {
 
@@ -34,7 +35,7 @@ public class OutdoorTest {
     }
 
     @Test
-    public void recommendedChannelListsItsNewsAndShares() throws Exception {
+    public void recommendedChannelsOpenAsListOrLinkAndShare() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
         HomeActivity home = NewsTabs.start();
         RecyclerView list = NewsTabs.select(home, 0, 12);
@@ -54,5 +55,9 @@ public class OutdoorTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TestServer.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0L, mServer.data.getAsJsonArray("forwards").get(0).getAsJsonObject().get("NewsId").getAsLong());
+
+        NewsTabs.row(list, 0).findViewById(R.id.recommend_tab_B).performClick();
+        OutdoorActivity link = Robolectric.buildActivity(OutdoorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("https://example.com/live", shadowOf((WebView) link.findViewById(R.id.content)).getLastLoadedUrl());
     }
 }

@@ -45,7 +45,7 @@ public class WapShareTest {
         mGlobalCache = DataManager.getInstance(home).getGlobalCache();
         TestServer.idleUntil(() -> "dznews-254-key".equals(mGlobalCache.AppKey));
         mUrl = mServer.getBaseUrl() + "page/news?id=403";
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 403L, "TLINK001", mUrl, "市民服务指南", false, true);
+        UITemplateMatcher.getInstance().handleItemOnclick(home, 403L, "TLINK001", mUrl, "市民服务指南", false, false);
         mWap = Robolectric.buildActivity(WapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
