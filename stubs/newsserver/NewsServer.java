@@ -81,6 +81,7 @@ public class NewsServer {
         DetailRoutes.register(this);
         CollectionRoutes.register(this);
         NewsRoutes.register(this);
+        TopicRoutes.register(this);
     }
 
     public static NewsServer start(int port, File dataFile) throws IOException {

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.ixsafen.dznews.activity.NewsDetailActivity;
 import com.ixsafen.dznews.activity.PhotoBrowActivity;
+import com.ixsafen.dznews.activity.TopicNewsActivity;
 import com.ixsafen.dznews.activity.WapActivity;
 
 import com.ixsafen.dznews.model.FooterTabItem;
@@ -24,6 +25,7 @@ public class UITemplateMatcher {
     public static final String ITEM_NEWS = "TNEWS001";
     public static final String ITEM_PHOTO = "TPHOTO001";
     public static final String ITEM_LINK = "TLINK001";
+    public static final String ITEM_TOPIC = "TTOPIC001";
 
     private static final UITemplateMatcher sInstance = new UITemplateMatcher();
 
@@ -92,6 +94,9 @@ public class UITemplateMatcher {
             intent.putExtra("linkUrl", linkUrl);
         } else if (ITEM_PHOTO.equals(template)) {
             intent.setClass(context, PhotoBrowActivity.class);
+            intent.putExtra("newsId", id);
+        } else if (ITEM_TOPIC.equals(template)) {
+            intent.setClass(context, TopicNewsActivity.class);
             intent.putExtra("newsId", id);
         } else if (ITEM_LINK.equals(template)) {
             intent.setClass(context, WapActivity.class);

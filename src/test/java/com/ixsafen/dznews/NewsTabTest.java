@@ -36,8 +36,8 @@ public class NewsTabTest {
         // The first page loads at once (header, 10 news, footer); the others when selected.
         NewsTabs.select(home, 0, 12);
         assertEquals(0, NewsTabs.list(home, 2).real().getAdapter().getItemCount());
-        // 视频 (TCOL002): its 3 news under an empty header.
-        NewsTabs.select(home, 2, 4);
+        // 视频 (TCOL002): its 4 news under an empty header.
+        NewsTabs.select(home, 2, 5);
         assertEquals("视频：非遗传承人的一天", NewsTabs.texts(NewsTabs.row(NewsTabs.list(home, 2).real(), 1)).get(0));
 
         // A link channel loads its link.

@@ -8,6 +8,7 @@ import java.util.Map;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.NewsListResult;
+import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 
 /**
  * A channel's news list: its pages, and the reader's read marks, likes and dislikes, all through the
@@ -56,13 +57,29 @@ public class NewsListPresenter implements NewsListWrapper.Presenter {
     public void downloadAPK() {
     }
 
-    // The topic screen's requests (TopicNewsActivity): written with that screen.
     @Override
     public void getTopicDetail(long id) {
+        data().get("api/topic/detail?id=" + id, TopicNewsDetailResult.class,
+                new DataManager.Callback<TopicNewsDetailResult>() {
+                    @Override
+                    public void onResult(TopicNewsDetailResult result) {
+                        mView.handleTopicDetail(result);
+                    }
+                });
     }
 
+    /** Reports a share of the item on a platform. */
     @Override
     public void forwordNews(long id, int platform) {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("id", String.valueOf(id));
+        form.put("type", String.valueOf(platform));
+        data().post("api/news/forward", form, BaseResponse.class, new DataManager.Callback<BaseResponse>() {
+            @Override
+            public void onResult(BaseResponse result) {
+                mView.handleForwordNews(result);
+            }
+        });
     }
 
     @Override
