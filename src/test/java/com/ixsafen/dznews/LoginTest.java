@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixsafen.dznews.activity.ForgetPwdActivity;
@@ -92,12 +93,16 @@ public class LoginTest {
     }
 
     /**
-     * Logs in from the login screen; returns whether it closed with the success code 10002, which
-     * then goes back to the home screen, where the me tab shows the user.
+     * Signs in on the login screen that the asker opened last: types the phone and password and taps
+     * 登录; returns whether it closed with the success code 10002, which then goes back to the asker
+     * when the asker waits for a result.
      */
-    static boolean login(HomeActivity home, String account, String password) throws Exception {
+    static boolean signIn(Activity asker, String account, String password) throws Exception {
         ShadowToast.reset();
-        LoginActivity login = openLogin(home);
+        ShadowActivity.IntentForResult forResult = shadowOf(asker).getNextStartedActivityForResult();
+        Intent intent = shadowOf(asker).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         type(login, R.id.etAccount, account);
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.bnLoginBtn).performClick();
@@ -105,7 +110,23 @@ public class LoginTest {
         if (!login.isFinishing() || shadowOf(login).getResultCode() != 10002) {
             return false;
         }
-        shadowOf(home).receiveResult(login.getIntent(), 10002, null);
+        if (forResult != null) {
+            shadowOf(asker).receiveResult(intent, 10002, null);
+        }
+        return true;
+    }
+
+    /** Signs in from the signed-out me tab's avatar; the me tab then shows the user. */
+    static boolean login(HomeActivity home, String account, String password) throws Exception {
+        View head = MeTabTest.meTab(home).findViewById(R.id.ivHead);
+        // The tab's rows take one tap a second.
+        TestServer.idleUntil(() -> {
+            head.performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        if (!signIn(home, account, password)) {
+            return false;
+        }
         TestServer.idleUntil(() -> !MeTabTest.name(home).matches("|注册/登录"));
         return true;
     }
