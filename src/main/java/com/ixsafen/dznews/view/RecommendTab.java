@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixsafen.dznews.R;
 
 /**
  * A recommendation: icon, title and a line of detail.
@@ -29,11 +30,11 @@ public class RecommendTab extends LinearLayout {
         texts.setPadding(size / 5, 0, 0, 0);
         mTitle = new TextView(context);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        mTitle.setTextColor(0xff333333);
+        mTitle.setTextColor(getResources().getColor(R.color.listitem_title_color));
         mTitle.setSingleLine();
         mDetail = new TextView(context);
         mDetail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        mDetail.setTextColor(0xff999999);
+        mDetail.setTextColor(getResources().getColor(R.color.listitem_from_color));
         mDetail.setSingleLine();
         texts.addView(mTitle);
         texts.addView(mDetail);

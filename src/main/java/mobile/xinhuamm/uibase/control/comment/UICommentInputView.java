@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixsafen.dznews.R;
+
 import mobile.xinhuamm.datamanager.DataManager;
 
 /**
@@ -44,7 +46,7 @@ public class UICommentInputView extends FrameLayout {
         });
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(0xffffffff);
+        panel.setBackgroundColor(getResources().getColor(R.color.white));
         panel.setPadding(24, 24, 24, 24);
         panel.setClickable(true);
         mTitle = new TextView(context);

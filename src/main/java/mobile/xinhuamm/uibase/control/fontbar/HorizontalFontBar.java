@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixsafen.dznews.R;
+
 /**
  * A row of font sizes, hidden until {@link #show()}; picking one reports its index and hides the row.
  */
@@ -58,7 +60,7 @@ public class HorizontalFontBar extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView item = (TextView) getChildAt(i);
             item.setSelected(i == position);
-            item.setTextColor(i == position ? 0xffd32f2f : 0xff333333);
+            item.setTextColor(getResources().getColor(i == position ? R.color.tab_text_focus : R.color.listitem_title_color));
         }
     }
 

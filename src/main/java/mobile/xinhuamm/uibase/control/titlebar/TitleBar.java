@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixsafen.dznews.R;
+
 /**
  * A screen's title bar: a title in the middle, an optional button on either side.
  */
@@ -25,7 +27,7 @@ public class TitleBar extends RelativeLayout {
         mRightBtn = addButton(ALIGN_PARENT_RIGHT, size);
         mTitle = new TextView(context);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        mTitle.setTextColor(0xff333333);
+        mTitle.setTextColor(getResources().getColor(R.color.listitem_title_color));
         mTitle.setGravity(Gravity.CENTER);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         params.addRule(CENTER_IN_PARENT);

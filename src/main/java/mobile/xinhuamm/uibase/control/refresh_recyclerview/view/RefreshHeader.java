@@ -23,7 +23,7 @@ public class RefreshHeader extends TextView implements PtrUIHandler {
     public RefreshHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setTextColor(0xff999999);
+        setTextColor(getResources().getColor(R.color.listitem_from_color));
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
         setState(STATE_PULL);
