@@ -6,23 +6,17 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The stand-in server's news items (data file entries {@code news}, {@code comments},
- * {@code images}, {@code settings}): detail pages, galleries, likes, dislikes, collections, comments,
- * forwards and the global settings. A user's likes, dislikes and collections are kept on the user
- * ({@code Liked}, {@code Hated}, {@code Collected}); requests without a user share one guest.
+ * {@code images}, {@code settings}): details, galleries, collecting, comments, forwards, images,
+ * web pages and the global settings. A user's collections are kept on the user ({@code Collected}).
  */
 final class DetailRoutes {
-
-    private static final int PAGE_SIZE = 10;
 
     private final NewsServer mServer;
 
@@ -37,7 +31,7 @@ final class DetailRoutes {
         server.route("/api/news/gallery", routes::detail);
         server.route("/api/news/collect", routes::collect);
         server.route("/api/news/comment", routes::comment);
-        server.route("/api/news/comments", routes::comments);
+        server.route("/api/news/comments", request -> comments(server, request, "NewsId", request.longParam("id", 0)));
         server.route("/api/news/forward", routes::forward);
         server.route("/image", routes::image);
         server.route("/page/news", routes::page);
@@ -45,33 +39,21 @@ final class DetailRoutes {
 
     private Object settings(NewsServer.Request request) {
         JsonObject settings = mServer.require("settings").getAsJsonObject().deepCopy();
-        settings.addProperty("UrlIndex", absolute(settings.get("UrlIndex").getAsString()));
+        settings.addProperty("UrlIndex", mServer.whole(settings.get("UrlIndex").getAsString()));
         return settings;
     }
 
     /** A news item as the detail screens show it, with the asking user's state and its comment count. */
     private Object detail(NewsServer.Request request) {
-        JsonObject article = article(request.longParam("id", 0));
+        JsonObject article = mServer.news(request.longParam("id", 0));
         if (article == null) {
             return NewsServer.fail("新闻不存在");
         }
         long id = article.get("Id").getAsLong();
-        JsonObject answer = article.deepCopy();
+        JsonObject answer = mServer.whole(article, true).getAsJsonObject();
         answer.remove("Content");
-        answer.addProperty("LinkUrl", absolute(article.has("LinkUrl") ? article.get("LinkUrl").getAsString() : "page/news?id=" + id));
-        for (String field : new String[]{"ImgUrl", "ShareUrl"}) {
-            if (article.has(field)) {
-                answer.addProperty(field, absolute(article.get(field).getAsString()));
-            }
-        }
-        if (answer.has("ContentImage")) {
-            for (JsonElement photo : answer.getAsJsonArray("ContentImage")) {
-                JsonObject p = photo.getAsJsonObject();
-                p.addProperty("ImgUrl", absolute(p.get("ImgUrl").getAsString()));
-            }
-        }
         JsonObject who = mServer.reader(request);
-        answer.addProperty("Comments", commentsOf(id).size());
+        answer.addProperty("Comments", NewsServer.where(NewsServer.list(mServer.data, "comments"), "NewsId", id).size());
         answer.addProperty("liked", NewsServer.has(who, "Liked", id));
         answer.addProperty("hated", NewsServer.has(who, "Hated", id));
         answer.addProperty("collected", NewsServer.has(who, "Collected", id));
@@ -83,7 +65,7 @@ final class DetailRoutes {
         if (user == null) {
             return NewsServer.fail("请先登录");
         }
-        JsonObject article = article(request.longParam("id", 0));
+        JsonObject article = mServer.news(request.longParam("id", 0));
         if (article == null) {
             return NewsServer.fail("新闻不存在");
         }
@@ -97,7 +79,7 @@ final class DetailRoutes {
         if (user == null) {
             return NewsServer.fail("请先登录");
         }
-        JsonObject article = article(request.longParam("id", 0));
+        JsonObject article = mServer.news(request.longParam("id", 0));
         if (article == null || !article.has("CanComment") || article.get("CanComment").getAsInt() != 1) {
             return NewsServer.fail("该新闻不能评论");
         }
@@ -124,18 +106,17 @@ final class DetailRoutes {
         return comment;
     }
 
-    /** One page ({@code page} from 1) of a news item's comments, newest first. */
-    private Object comments(NewsServer.Request request) {
-        List<JsonObject> comments = commentsOf(request.longParam("id", 0));
+    /** One page ({@code page} from 1) of the comments whose field has that value, newest first. */
+    static Object comments(NewsServer server, NewsServer.Request request, String field, long value) {
+        List<JsonElement> comments = NewsServer.where(NewsServer.list(server.data, "comments"), field, value);
         Collections.reverse(comments);
-        int from = (int) Math.min(comments.size(), (request.longParam("page", 1) - 1) * PAGE_SIZE);
-        return comments.subList(from, Math.min(comments.size(), from + PAGE_SIZE));
+        return NewsServer.page(comments, request);
     }
 
     /** Counts a share of a news item (id 0: a page of the app) on a platform ({@code type}). */
     private Object forward(NewsServer.Request request) {
         long id = request.longParam("id", 0);
-        JsonObject article = article(id);
+        JsonObject article = mServer.news(id);
         if (id != 0 && article == null) {
             return NewsServer.fail("新闻不存在");
         }
@@ -150,10 +131,7 @@ final class DetailRoutes {
         if (article != null) {
             article.addProperty("Forwards", (article.has("Forwards") ? article.get("Forwards").getAsLong() : 0) + 1);
         }
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("Status", 1);
-        answer.put("Message", "分享成功");
-        return answer;
+        return NewsServer.ok("分享成功", null);
     }
 
     private Object image(NewsServer.Request request) {
@@ -167,7 +145,7 @@ final class DetailRoutes {
 
     /** The web page of a news item; the page's script sets the font size the app picks. */
     private Object page(NewsServer.Request request) {
-        JsonObject article = article(request.longParam("id", 0));
+        JsonObject article = mServer.news(request.longParam("id", 0));
         if (article == null) {
             throw new IllegalArgumentException("no news " + request.param("id"));
         }
@@ -179,21 +157,4 @@ final class DetailRoutes {
         return html.getBytes(StandardCharsets.UTF_8);
     }
 
-    private JsonObject article(long id) {
-        return mServer.news(id);
-    }
-
-    private List<JsonObject> commentsOf(long newsId) {
-        List<JsonObject> comments = new ArrayList<JsonObject>();
-        for (JsonElement comment : NewsServer.list(mServer.data, "comments")) {
-            if (comment.getAsJsonObject().get("NewsId").getAsLong() == newsId) {
-                comments.add(comment.getAsJsonObject());
-            }
-        }
-        return comments;
-    }
-
-    private String absolute(String url) {
-        return url.isEmpty() || url.startsWith("http") ? url : mServer.getBaseUrl() + url;
-    }
 }

@@ -37,7 +37,7 @@ final class NewsRoutes {
         server.route("/api/news/like", request -> routes.mark(request, "Liked", "Likes"));
         server.route("/api/news/hate", request -> routes.mark(request, "Hated", "Hates"));
         server.route("/api/update", routes::update);
-        server.route("/api/local", request -> server.require("areas"));
+        server.route("/api/local", request -> server.whole(server.require("areas"), false));
         JsonElement update = server.data.get("update");
         if (update != null) {
             String apk = update.getAsJsonObject().get("Apk").getAsString();
@@ -51,12 +51,7 @@ final class NewsRoutes {
     }
 
     private JsonObject channel(long id) {
-        for (JsonElement channel : mServer.require("channels").getAsJsonArray()) {
-            if (channel.getAsJsonObject().get("Id").getAsLong() == id) {
-                return channel.getAsJsonObject();
-            }
-        }
-        return null;
+        return NewsServer.byId(mServer.require("channels"), id);
     }
 
     private static int defaultFlag(JsonObject channel) {
@@ -93,8 +88,8 @@ final class NewsRoutes {
         }
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("Title", mServer.data.has("navigationTitle") ? mServer.data.get("navigationTitle").getAsString() : "");
-        answer.put("Subscribed", subscribed);
-        answer.put("UnSubscribed", unsubscribed);
+        answer.put("Subscribed", mServer.whole(subscribed, false));
+        answer.put("UnSubscribed", mServer.whole(unsubscribed, false));
         return answer;
     }
 
@@ -119,22 +114,11 @@ final class NewsRoutes {
         return null;
     }
 
-    /** Page n (from 1) of the news of that channel, each with the reader's marks. */
-    private JsonArray page(JsonObject reader, long channelId, int page) {
-        JsonArray all = new JsonArray();
-        for (JsonElement news : mServer.require("news").getAsJsonArray()) {
-            if (news.getAsJsonObject().get("ChannelId").getAsLong() == channelId) {
-                all.add(news);
-            }
-        }
+    /** The request's page of the news of that channel, each as lists show it. */
+    private JsonArray page(NewsServer.Request request, long channelId) {
         JsonArray answer = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            JsonObject news = all.get(i).getAsJsonObject().deepCopy();
-            long id = news.get("Id").getAsLong();
-            news.addProperty("haveRead", NewsServer.has(reader, "Read", id));
-            news.addProperty("liked", NewsServer.has(reader, "Liked", id));
-            news.addProperty("hated", NewsServer.has(reader, "Hated", id));
-            answer.add(news);
+        for (JsonElement news : NewsServer.page(NewsServer.where(mServer.require("news"), "ChannelId", channelId), request)) {
+            answer.add(mServer.listed(mServer.reader(request), news));
         }
         return answer;
     }
@@ -145,23 +129,22 @@ final class NewsRoutes {
         if (channel == null) {
             return NewsServer.fail("没有这个栏目");
         }
-        int page = (int) request.longParam("page", 1);
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("Focus", page == 1 && channel.has("Focus") ? channel.get("Focus") : new JsonArray());
-        answer.put("Contents", page(mServer.reader(request), id, page));
+        answer.put("Focus", request.longParam("page", 1) == 1 && channel.has("Focus")
+                ? mServer.whole(channel.get("Focus"), true) : new JsonArray());
+        answer.put("Contents", page(request, id));
         return answer;
     }
 
     private Object home(NewsServer.Request request) {
         JsonObject home = mServer.require("home").getAsJsonObject();
-        int page = (int) request.longParam("page", 1);
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        if (page == 1) {
-            answer.put("Focus", home.get("Focus"));
-            answer.put("Rolling", home.get("Rolling"));
-            answer.put("Recommend", home.get("Recommend"));
+        if (request.longParam("page", 1) == 1) {
+            answer.put("Focus", mServer.whole(home.get("Focus"), true));
+            answer.put("Rolling", mServer.whole(home.get("Rolling"), true));
+            answer.put("Recommend", mServer.whole(home.get("Recommend"), false));
         }
-        answer.put("IndexContent", page(mServer.reader(request), home.get("ChannelId").getAsLong(), page));
+        answer.put("IndexContent", page(request, home.get("ChannelId").getAsLong()));
         return answer;
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,8 +20,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,14 +47,12 @@ public class NewsServer {
         public final String path;
         public final String token;
         public final Map<String, String> params;
-        public final byte[] body;
 
-        Request(String method, String path, String token, Map<String, String> params, byte[] body) {
+        Request(String method, String path, String token, Map<String, String> params) {
             this.method = method;
             this.path = path;
             this.token = token;
             this.params = params;
-            this.body = body;
         }
 
         public String param(String name) {
@@ -168,14 +169,86 @@ public class NewsServer {
         return had != on;
     }
 
-    /** The news item with that id in the data file's {@code news}, or null. */
-    public JsonObject news(long id) {
-        for (JsonElement news : require("news").getAsJsonArray()) {
-            if (news.getAsJsonObject().get("Id").getAsLong() == id) {
-                return news.getAsJsonObject();
+    /** The entries of the array whose field has that value. */
+    public static List<JsonElement> where(JsonElement array, String field, long value) {
+        List<JsonElement> found = new ArrayList<JsonElement>();
+        for (JsonElement entry : array.getAsJsonArray()) {
+            if (entry.getAsJsonObject().get(field).getAsLong() == value) {
+                found.add(entry);
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The entry with that {@code Id} in the array, or null. */
+    public static JsonObject byId(JsonElement array, long id) {
+        List<JsonElement> found = where(array, "Id", id);
+        return found.isEmpty() ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** The news item with that id in the data file's {@code news}, or null. */
+    public JsonObject news(long id) {
+        return byId(require("news"), id);
+    }
+
+    /** The URL made whole with the server's own address. */
+    public String whole(String url) {
+        return url.isEmpty() || url.startsWith("http") ? url : getBaseUrl() + url;
+    }
+
+    /**
+     * A copy of a news item (news), channel, area or topic, or of an array of them, with its addresses
+     * made whole: {@code LinkUrl} (a news item's page when missing), {@code ImgUrl}, {@code ShareUrl},
+     * each of {@code ImgUrls}, and those of its {@code ContentImage} photos and {@code Focus} news.
+     */
+    public JsonElement whole(JsonElement entry, boolean news) {
+        if (entry == null) {
+            return null;
+        }
+        if (entry.isJsonArray()) {
+            JsonArray copies = new JsonArray();
+            for (JsonElement one : entry.getAsJsonArray()) {
+                copies.add(whole(one, news));
+            }
+            return copies;
+        }
+        JsonObject copy = entry.getAsJsonObject().deepCopy();
+        if (news && !copy.has("LinkUrl")) {
+            copy.addProperty("LinkUrl", "page/news?id=" + copy.get("Id").getAsLong());
+        }
+        for (String field : new String[]{"LinkUrl", "ImgUrl", "ShareUrl"}) {
+            if (copy.has(field)) {
+                copy.addProperty(field, whole(copy.get(field).getAsString()));
+            }
+        }
+        if (copy.has("ImgUrls")) {
+            JsonArray urls = copy.getAsJsonArray("ImgUrls");
+            for (int i = 0; i < urls.size(); i++) {
+                urls.set(i, new JsonPrimitive(whole(urls.get(i).getAsString())));
+            }
+        }
+        for (String field : new String[]{"ContentImage", "Focus"}) {
+            if (copy.has(field)) {
+                copy.add(field, whole(copy.get(field), field.equals("Focus")));
+            }
+        }
+        return copy;
+    }
+
+    /** A news item as lists show it: addresses whole, with the reader's marks. */
+    public JsonObject listed(JsonObject reader, JsonElement news) {
+        JsonObject copy = whole(news, true).getAsJsonObject();
+        long id = copy.get("Id").getAsLong();
+        copy.addProperty("haveRead", has(reader, "Read", id));
+        copy.addProperty("liked", has(reader, "Liked", id));
+        copy.addProperty("hated", has(reader, "Hated", id));
+        return copy;
+    }
+
+    /** Page {@code page} (from 1) of the list, {@link NewsRoutes#PAGE_SIZE} a page. */
+    public static <T> List<T> page(List<T> all, Request request) {
+        int from = (int) Math.min(all.size(), (request.longParam("page", 1) - 1) * NewsRoutes.PAGE_SIZE);
+        return all.subList(Math.max(0, from), Math.min(all.size(), from + NewsRoutes.PAGE_SIZE));
     }
 
     /** The user behind the request's token, or null. */
@@ -202,10 +275,17 @@ public class NewsServer {
         mSessions.put(token, user);
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("Token", token);
-        answer.put("Username", user.get("Username").getAsString());
-        answer.put("Mobile", user.get("Mobile").getAsString());
-        answer.put("Avatar", user.has("Avatar") ? user.get("Avatar").getAsString() : "");
+        answer.putAll(userData(user));
         return answer;
+    }
+
+    /** The user's public data. */
+    public static Map<String, Object> userData(JsonObject user) {
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("Username", user.get("Username").getAsString());
+        data.put("Mobile", user.get("Mobile").getAsString());
+        data.put("Avatar", user.has("Avatar") ? user.get("Avatar").getAsString() : "");
+        return data;
     }
 
     /** Ends the session of that token. */
@@ -251,7 +331,7 @@ public class NewsServer {
         }
         String path = exchange.getRequestURI().getPath();
         Request request = new Request(exchange.getRequestMethod(), path,
-                exchange.getRequestHeaders().getFirst("Token"), params, body);
+                exchange.getRequestHeaders().getFirst("Token"), params);
         int code = 200;
         byte[] answer;
         String contentType = "application/json; charset=utf-8";

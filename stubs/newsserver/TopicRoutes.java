@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,61 +30,47 @@ final class TopicRoutes {
     }
 
     private Object detail(NewsServer.Request request) {
-        long id = request.longParam("id", 0);
-        for (JsonElement element : mServer.require("topics").getAsJsonArray()) {
-            JsonObject topic = element.getAsJsonObject();
-            if (topic.get("Id").getAsLong() != id) {
-                continue;
-            }
-            Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            for (String field : new String[]{"Title", "Meno", "ImgUrl", "ShareUrl"}) {
-                String value = topic.get(field).getAsString();
-                answer.put(field, field.endsWith("Url") && !value.startsWith("http") ? mServer.getBaseUrl() + value : value);
-            }
-            answer.put("FocusData", topic.get("Focus"));
-            JsonArray themes = new JsonArray();
-            for (JsonElement theme : topic.getAsJsonArray("Themes")) {
-                JsonObject shown = new JsonObject();
-                shown.add("Id", theme.getAsJsonObject().get("Id"));
-                shown.add("Title", theme.getAsJsonObject().get("Title"));
-                shown.add("ContentList", news(request, theme.getAsJsonObject(), 0, THEME_PREVIEW));
-                themes.add(shown);
-            }
-            answer.put("ThemeData", themes);
-            return answer;
+        JsonObject topic = NewsServer.byId(mServer.require("topics"), request.longParam("id", 0));
+        if (topic == null) {
+            return NewsServer.fail("专题不存在");
         }
-        return NewsServer.fail("专题不存在");
+        JsonObject whole = mServer.whole(topic, false).getAsJsonObject();
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        for (String field : new String[]{"Title", "Meno", "ImgUrl", "ShareUrl"}) {
+            answer.put(field, whole.get(field).getAsString());
+        }
+        answer.put("FocusData", whole.get("Focus"));
+        JsonArray themes = new JsonArray();
+        for (JsonElement theme : topic.getAsJsonArray("Themes")) {
+            List<JsonElement> ids = theme.getAsJsonObject().getAsJsonArray("News").asList();
+            JsonObject shown = new JsonObject();
+            shown.add("Id", theme.getAsJsonObject().get("Id"));
+            shown.add("Title", theme.getAsJsonObject().get("Title"));
+            shown.add("ContentList", news(request, ids.subList(0, Math.min(THEME_PREVIEW, ids.size()))));
+            themes.add(shown);
+        }
+        answer.put("ThemeData", themes);
+        return answer;
     }
 
     /** Page n (from 1) of a theme's news, 10 a page; past the last page, none. */
     private Object theme(NewsServer.Request request) {
-        long id = request.longParam("id", 0);
-        int page = (int) request.longParam("page", 1);
         for (JsonElement topic : mServer.require("topics").getAsJsonArray()) {
-            for (JsonElement theme : topic.getAsJsonObject().getAsJsonArray("Themes")) {
-                if (theme.getAsJsonObject().get("Id").getAsLong() == id) {
-                    int from = Math.max(0, (page - 1) * NewsRoutes.PAGE_SIZE);
-                    Map<String, Object> answer = new LinkedHashMap<String, Object>();
-                    answer.put("Contents", news(request, theme.getAsJsonObject(), from, from + NewsRoutes.PAGE_SIZE));
-                    return answer;
-                }
+            JsonObject theme = NewsServer.byId(topic.getAsJsonObject().get("Themes"), request.longParam("id", 0));
+            if (theme != null) {
+                Map<String, Object> answer = new LinkedHashMap<String, Object>();
+                answer.put("Contents", news(request, NewsServer.page(theme.getAsJsonArray("News").asList(), request)));
+                return answer;
             }
         }
         return NewsServer.fail("没有这个主题");
     }
 
-    /** The theme's news from index from to to (exclusive), each with the reader's marks. */
-    private JsonArray news(NewsServer.Request request, JsonObject theme, int from, int to) {
-        JsonArray ids = theme.getAsJsonArray("News");
-        JsonObject reader = mServer.reader(request);
+    /** The news of those ids, each as lists show it. */
+    private JsonArray news(NewsServer.Request request, List<JsonElement> ids) {
         JsonArray answer = new JsonArray();
-        for (int i = from; i < Math.min(to, ids.size()); i++) {
-            long newsId = ids.get(i).getAsLong();
-            JsonObject news = mServer.news(newsId).deepCopy();
-            news.addProperty("haveRead", NewsServer.has(reader, "Read", newsId));
-            news.addProperty("liked", NewsServer.has(reader, "Liked", newsId));
-            news.addProperty("hated", NewsServer.has(reader, "Hated", newsId));
-            answer.add(news);
+        for (JsonElement id : ids) {
+            answer.add(mServer.listed(mServer.reader(request), mServer.news(id.getAsLong())));
         }
         return answer;
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -32,7 +31,7 @@ class UserRoutes {
         final UserRoutes routes = new UserRoutes(server);
         server.route("/api/user/current", request -> {
             JsonObject user = server.currentUser(request);
-            return user == null ? NewsServer.fail("请先登录") : userData(user);
+            return user == null ? NewsServer.fail("请先登录") : NewsServer.userData(user);
         });
         server.route("/api/user/captcha", routes::captcha);
         server.route("/api/user/register", routes::register);
@@ -49,19 +48,11 @@ class UserRoutes {
             server.signOut(request.token);
             return NewsServer.ok("已退出登录", null);
         });
-        server.route("/page/about.html", request -> page("关于我们", "大众新闻客户端 1.0"));
+        server.route("/page/about.html", request -> page("关于我们", server.require("about").getAsString()));
         server.route("/page/score.html", request -> {
-            JsonObject user = server.currentUser(new NewsServer.Request("GET", request.path, request.param("token"), request.params, null));
+            JsonObject user = server.currentUser(new NewsServer.Request("GET", request.path, request.param("token"), request.params));
             return page("我的积分", user == null ? "请先登录" : user.get("Username").getAsString() + "：" + score(user) + " 分");
         });
-    }
-
-    private static Map<String, Object> userData(JsonObject user) {
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("Username", user.get("Username").getAsString());
-        data.put("Mobile", user.get("Mobile").getAsString());
-        data.put("Avatar", user.has("Avatar") ? user.get("Avatar").getAsString() : "");
-        return data;
     }
 
     private static long score(JsonObject user) {
@@ -147,7 +138,7 @@ class UserRoutes {
             return NewsServer.fail("内容不能为空");
         }
         user.addProperty(field, value);
-        return NewsServer.ok(message, userData(user));
+        return NewsServer.ok(message, NewsServer.userData(user));
     }
 
     private Object changePhone(NewsServer.Request request) {
@@ -178,6 +169,6 @@ class UserRoutes {
         long id = user.get("Id").getAsLong();
         mAvatars.put(id, image);
         user.addProperty("Avatar", mServer.getBaseUrl() + "api/user/avatar/image?id=" + id);
-        return NewsServer.ok("头像已上传", userData(user));
+        return NewsServer.ok("头像已上传", NewsServer.userData(user));
     }
 }
