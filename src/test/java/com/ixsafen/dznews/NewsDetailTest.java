@@ -1,9 +1,9 @@
 package com.ixsafen.dznews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +20,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.uibase.control.webview.BaseLocalWebView;
 import newsserver.NewsServer;
 
-/** J6 and J7: a news item opens its detail page; like, dislike, collect, comment and font size. */
+/** J7: a news row opens its detail page; like, dislike, collect, comment and font size. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 
@@ -40,12 +38,9 @@ public class NewsDetailTest {
     public void openNewsFromTheStart() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
         mArticle = mServer.news(401);
-        HomeActivity home = StartTest.startApp();
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 401L, "TNEWS001", "", "全市老旧小区改造全面启动", false, true);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(401L, intent.getLongExtra("newsId", 0));
-        mDetail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        HomeActivity home = NewsTabs.start();
+        NewsTabs.row(NewsTabs.select(home, 2, 8), 6).performClick();
+        mDetail = NewsTabs.started(home, NewsDetailActivity.class);
         TestServer.idleUntil(() -> mDetail.findViewById(R.id.rlBottomIcon).getVisibility() == View.VISIBLE);
     }
 
@@ -95,23 +90,20 @@ public class NewsDetailTest {
         View editor = mDetail.findViewById(R.id.comment_editor);
         editor.performClick();
         TestServer.idleUntil(() -> shadowOf(mDetail).peekNextStartedActivity() != null);
-        assertEquals("com.ixsafen.dznews.activity.LoginActivity",
-                shadowOf(mDetail).getNextStartedActivity().getComponent().getClassName());
-
-        DataManager.getInstance(mDetail).getGlobalCache().setToken(
-                (String) mServer.signIn(mServer.findUser("13800000001")).get("Token"));
-        Thread.sleep(1100); // the editor takes one click a second
-        editor.performClick();
+        assertTrue(LoginTest.signIn(mDetail, "13800000001", "secret1"));
         ViewGroup input = (ViewGroup) mDetail.findViewById(R.id.uiCommentView);
-        TestServer.idleUntil(() -> input.getVisibility() == View.VISIBLE);
+        // The editor takes one click a second.
+        TestServer.idleUntil(() -> {
+            editor.performClick();
+            return input.getVisibility() == View.VISIBLE;
+        });
         ViewGroup panel = (ViewGroup) input.getChildAt(0);
         ((EditText) panel.getChildAt(1)).setText("支持改造");
         panel.getChildAt(2).performClick();
         TestServer.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
         mDetail.findViewById(R.id.tvComments).performClick();
-        Intent comments = shadowOf(mDetail).getNextStartedActivity();
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
+        CommentListActivity list = NewsTabs.started(mDetail, CommentListActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.comment_list);
         TestServer.idleUntil(() -> rows.getChildCount() == 2);
         assertEquals("支持改造", ((TextView) rows.getChildAt(0).findViewById(R.id.tvComent)).getText().toString());

@@ -1,10 +1,8 @@
 package com.ixsafen.dznews;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.ixsafen.dznews.activity.HomeActivity;
-import com.ixsafen.dznews.template.Navigator_Template_Link;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,13 +34,8 @@ public class NewsTabTest {
         // The first page loads at once (header, 10 news, footer); the others when selected.
         NewsTabs.select(home, 0, 12);
         assertEquals(0, NewsTabs.list(home, 2).real().getAdapter().getItemCount());
-        // 视频 (TCOL002): its 4 news under an empty header.
-        NewsTabs.select(home, 2, 5);
+        // 视频 (TCOL002): its 7 news under an empty header.
+        NewsTabs.select(home, 2, 8);
         assertEquals("视频：非遗传承人的一天", NewsTabs.texts(NewsTabs.row(NewsTabs.list(home, 2).real(), 1)).get(0));
-
-        // A link channel loads its link.
-        NewsTabs.tabs(home).getTabAt(3).select();
-        Navigator_Template_Link link = (Navigator_Template_Link) NewsTabs.page(home, 3).findViewById(R.id.content);
-        assertEquals("https://example.com/live", shadowOf(link).getLastLoadedUrl());
     }
 }

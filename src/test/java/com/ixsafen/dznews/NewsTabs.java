@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsafen.dznews.activity.HomeActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +67,13 @@ final class NewsTabs {
         final RecyclerView list = list(home, index).real();
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == rows);
         return list;
+    }
+
+    /** The screen that the activity started last, built from that intent; it must be that screen. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static void idleFor(long millis) {

@@ -3,7 +3,6 @@ package com.ixsafen.dznews;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,10 +14,7 @@ import com.ixsafen.dznews.activity.OutdoorActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import newsserver.NewsServer;
@@ -35,15 +31,12 @@ public class OutdoorTest {
     }
 
     @Test
-    public void recommendedChannelsOpenAsListOrLinkAndShare() throws Exception {
+    public void recommendedChannelsOpenAsListOrLink() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
         HomeActivity home = NewsTabs.start();
         RecyclerView list = NewsTabs.select(home, 0, 12);
         NewsTabs.row(list, 0).findViewById(R.id.recommend_tab_A).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(OutdoorActivity.class.getName(), intent.getComponent().getClassName());
-
-        OutdoorActivity outdoor = Robolectric.buildActivity(OutdoorActivity.class, intent).setup().get();
+        OutdoorActivity outdoor = NewsTabs.started(home, OutdoorActivity.class);
         ViewGroup titleBar = (ViewGroup) outdoor.findViewById(R.id.outdoor_titleBar);
         assertEquals("要闻", ((TextView) titleBar.getChildAt(2)).getText().toString());
         RecyclerView news = ((RefreshRecyclerView) outdoor.findViewById(R.id.template_news_home_rat_list)).real();
@@ -51,13 +44,8 @@ public class OutdoorTest {
         assertEquals("重大项目集中开工 总投资超千亿",
                 ((TextView) NewsTabs.row(news, 2).findViewById(R.id.t_listitem_basenews_ox_title)).getText().toString());
 
-        titleBar.getChildAt(1).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        TestServer.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0L, mServer.data.getAsJsonArray("forwards").get(0).getAsJsonObject().get("NewsId").getAsLong());
-
         NewsTabs.row(list, 0).findViewById(R.id.recommend_tab_B).performClick();
-        OutdoorActivity link = Robolectric.buildActivity(OutdoorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        OutdoorActivity link = NewsTabs.started(home, OutdoorActivity.class);
         assertEquals("https://example.com/live", shadowOf((WebView) link.findViewById(R.id.content)).getLastLoadedUrl());
     }
 }

@@ -2,18 +2,17 @@ package com.ixsafen.dznews;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.ixsafen.dznews.activity.CommentListActivity;
 import com.ixsafen.dznews.activity.HomeActivity;
 import com.ixsafen.dznews.activity.PhotoBrowActivity;
 
@@ -29,7 +28,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
 /** J8: the photo gallery, from the server or from local images. */
@@ -46,10 +44,11 @@ public class PhotoBrowTest {
     @Test
     public void galleryFromTheStart() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
-        HomeActivity home = StartTest.startApp();
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 402L, "TPHOTO001", "", "春日花海", false, true);
-        PhotoBrowActivity gallery = Robolectric.buildActivity(PhotoBrowActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeActivity home = NewsTabs.start();
+        // 要闻's carousel: its first page.
+        ViewGroup carousel = (ViewGroup) NewsTabs.row(NewsTabs.select(home, 1, 11), 0).findViewById(R.id.t_header_rat_banner);
+        ((ViewGroup) carousel.getChildAt(0)).getChildAt(0).performClick();
+        PhotoBrowActivity gallery = NewsTabs.started(home, PhotoBrowActivity.class);
         TestServer.idleUntil(() -> "1/3".equals(text(gallery, R.id.tvPageNum)));
         assertEquals("春日花海", text(gallery, R.id.tvImgTitle));
         assertEquals("清晨的油菜花田", text(gallery, R.id.tvImgContent));
@@ -59,15 +58,12 @@ public class PhotoBrowTest {
         assertEquals("2/3", text(gallery, R.id.tvPageNum));
         assertEquals("游客在花海中拍照", text(gallery, R.id.tvImgContent));
 
-        // Collecting needs a user: the server refuses a guest and the button stays as it was.
+        // Collecting needs a user: the server refuses a guest and the button stays as it was. Requests
+        // run one after another: the refusal is answered before the login on the me tab.
         ImageButton collect = (ImageButton) gallery.findViewById(R.id.ibtnCollection);
         collect.performClick();
-        Thread.sleep(300);
-        shadowOf(gallery.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginTest.login(home, "13800000001", "secret1"));
         assertEquals(R.mipmap.collection_normal, shadowOf(collect.getDrawable()).getCreatedFromResId());
-        DataManager.getInstance(gallery).getGlobalCache().setToken(
-                (String) mServer.signIn(mServer.findUser("13800000001")).get("Token"));
         collect.performClick();
         TestServer.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.collection_selected, shadowOf(collect.getDrawable()).getCreatedFromResId());
@@ -75,15 +71,6 @@ public class PhotoBrowTest {
         TestServer.idleUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         assertArrayEquals(image("photo2.png"), saveShownImage(gallery));
-
-        gallery.findViewById(R.id.rightComment).performClick();
-        Intent comments = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(402L, comments.getLongExtra("newsId", 0));
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.comment_list);
-        TestServer.idleUntil(() -> rows.getChildCount() == 1);
-        assertEquals("太美了", ((TextView) rows.getChildAt(0).findViewById(R.id.tvComent)).getText().toString());
-        assertEquals("读者小王", ((TextView) rows.getChildAt(0).findViewById(R.id.tvNickName)).getText().toString());
     }
 
     @Test

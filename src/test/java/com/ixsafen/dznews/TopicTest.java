@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonElement;
 import com.ixsafen.dznews.activity.HomeActivity;
 import com.ixsafen.dznews.activity.TopicNewsActivity;
@@ -23,7 +21,6 @@ import com.ixsafen.dznews.activity.TopicThemeContentActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,11 +48,11 @@ public class TopicTest {
     }
 
     @Test
-    public void aTopicShowsItsThemesAndEachThemePagesThroughItsNews() throws Exception {
+    public void aTopicShowsItsThemesUnderStickyHeadersWithTags() throws Exception {
         TopicNewsActivity topic = openTopic();
         assertEquals("寒冬里的经济、民生和文体新闻", text(topic, R.id.t_header_topic_detail));
-        assertTrue(((SimpleDraweeView) topic.findViewById(R.id.t_header_topic_image)).getController().toString().contains("image?name=photo1.png"));
-        assertEquals(View.VISIBLE, topic.findViewById(R.id.t_header_topic_banner).getVisibility());
+        // The banner shows the topic's focus news.
+        assertEquals(Arrays.asList("全省经济运行稳中向好"), NewsTabs.texts(topic.findViewById(R.id.t_header_topic_banner)));
         View tags = topic.findViewById(R.id.t_header_topic_tag_container);
         assertEquals(Arrays.asList("经济", "民生", "文体"), NewsTabs.texts(tags));
         // Three news a theme, each theme's first row under its header; the pinned header: the top theme.
@@ -88,22 +85,12 @@ public class TopicTest {
         int white = topic.getResources().getColor(R.color.white);
         assertEquals(white, ((TextView) row.getChildAt(1)).getCurrentTextColor());
         assertNotEquals(white, ((TextView) row.getChildAt(0)).getCurrentTextColor());
-
-        // Back at the first theme, its "more": its twelve news, ten a page, then an empty page.
-        row.getChildAt(0).performClick();
-        NewsTabs.idleFor(20);
-        TopicThemeContentActivity theme = openMore(topic);
-        RecyclerView contents = ((RefreshRecyclerView) theme.findViewById(R.id.topic_list)).real();
-        TestServer.idleUntil(() -> contents.getAdapter().getItemCount() == 10);
-        NewsTabs.idleFor(20);
-        contents.scrollBy(0, 100000);
-        TestServer.idleUntil(() -> contents.getAdapter().getItemCount() == 12);
-        contents.scrollBy(0, 100000);
-        TestServer.idleUntil(() -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(12, contents.getAdapter().getItemCount());
     }
 
-    /** A theme's contents count their pages: only an answered page counts, a pull-down starts over. */
+    /**
+     * A theme's "more": its twelve news, ten a page, then an empty page. Only an answered page counts,
+     * a pull-down starts over.
+     */
     @Test
     public void aFailedPageIsAskedAgainAndPullingDownStartsOverFromPageOne() throws Exception {
         TopicThemeContentActivity theme = openMore(openTopic());
@@ -121,11 +108,14 @@ public class TopicTest {
         TestServer.idleUntil(() -> done[0]);
         assertEquals(10, contents.getAdapter().getItemCount());
 
-        // The next load-more asks for page 2 again.
+        // The next load-more asks for page 2 again; page 3 is empty.
         mServer.data.add("topics", topics);
         contents.scrollBy(0, -50);
         contents.scrollBy(0, 100000);
         TestServer.idleUntil(() -> contents.getAdapter().getItemCount() == 12);
+        contents.scrollBy(0, 100000);
+        TestServer.idleUntil(() -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, contents.getAdapter().getItemCount());
 
         // Pulling down replaces the list with page 1; load-more goes on with page 2.
         NewsTabs.pullDown(view);
@@ -153,18 +143,15 @@ public class TopicTest {
     private TopicNewsActivity openTopic() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
         HomeActivity home = NewsTabs.start();
-        NewsTabs.row(NewsTabs.select(home, 2, 5), 4).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(304L, intent.getLongExtra("newsId", 0));
-        final TopicNewsActivity topic = Robolectric.buildActivity(TopicNewsActivity.class, intent).setup().get();
+        NewsTabs.row(NewsTabs.select(home, 2, 8), 4).performClick();
+        TopicNewsActivity topic = NewsTabs.started(home, TopicNewsActivity.class);
         TestServer.idleUntil(() -> text(topic, R.id.t_header_topic_title).equals("冬日暖心事"));
         return topic;
     }
 
     private static TopicThemeContentActivity openMore(TopicNewsActivity topic) {
         sticky(topic).findViewById(R.id.tv_sticky_header_more).performClick();
-        Intent intent = shadowOf(topic).getNextStartedActivity();
-        return Robolectric.buildActivity(TopicThemeContentActivity.class, intent).setup().get();
+        return NewsTabs.started(topic, TopicThemeContentActivity.class);
     }
 
     private static RecyclerView list(TopicNewsActivity topic) {

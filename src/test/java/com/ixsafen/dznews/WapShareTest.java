@@ -1,6 +1,8 @@
 package com.ixsafen.dznews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -33,20 +33,19 @@ import newsserver.NewsServer;
 @RunWith(RobolectricTestRunner.class)
 public class WapShareTest {
 
+    private static final String URL = "https://example.com/guide";
     private NewsServer mServer;
-    private String mUrl;
     private WapActivity mWap;
     private GlobalCache mGlobalCache;
 
     @Before
     public void openLinkItemFromTheStart() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
-        HomeActivity home = StartTest.startApp();
+        HomeActivity home = NewsTabs.start();
         mGlobalCache = DataManager.getInstance(home).getGlobalCache();
         TestServer.idleUntil(() -> "dznews-254-key".equals(mGlobalCache.AppKey));
-        mUrl = mServer.getBaseUrl() + "page/news?id=403";
-        UITemplateMatcher.getInstance().handleItemOnclick(home, 403L, "TLINK001", mUrl, "市民服务指南", false, false);
-        mWap = Robolectric.buildActivity(WapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NewsTabs.row(NewsTabs.select(home, 2, 8), 7).performClick();
+        mWap = NewsTabs.started(home, WapActivity.class);
     }
 
     @After
@@ -55,18 +54,22 @@ public class WapShareTest {
     }
 
     @Test
-    public void pageGetsClientInfoAndTheBarActsOnIt() {
+    public void pageGetsClientInfoAndTheBarActsOnIt() throws Exception {
         ViewGroup titleBar = (ViewGroup) mWap.findViewById(R.id.titleBar);
         assertEquals("市民服务指南", ((TextView) titleBar.getChildAt(2)).getText().toString());
         BaseLocalWebView webView = (BaseLocalWebView) mWap.findViewById(R.id.webView);
         ShadowWebView page = shadowOf(webView);
-        assertEquals(mUrl, page.getLastLoadedUrl());
+        assertEquals(URL, page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(webView, URL); // a guest's client info goes to the page
 
-        mGlobalCache.setToken("token-1");
-        page.getWebViewClient().onPageFinished(webView, mUrl);
-        String clientMsg = "javascript:getClientMsg('token-1,254,1,dznews-254-key,"
-                + PushManager.getInstance().getClientid(mWap) + "')";
-        assertEquals(clientMsg, page.getLastLoadedUrl());
+        // The page asks for a login; the login reloads the page, which then gets the user's token.
+        ((JavaScriptInterface) page.getJavascriptInterface("jsInterface")).login();
+        assertTrue(LoginTest.signIn(mWap, "13800000001", "secret1"));
+        assertEquals(URL, page.getLastLoadedUrl());
+        assertNotNull(mGlobalCache.Token);
+        page.getWebViewClient().onPageFinished(webView, URL);
+        assertEquals("javascript:getClientMsg('" + mGlobalCache.Token + ",254,1,dznews-254-key,"
+                + PushManager.getInstance().getClientid(mWap) + "')", page.getLastLoadedUrl());
         webView.loadUrl("http://other.example/");
         page.getWebViewClient().onPageFinished(webView, "http://other.example/");
         assertEquals("http://other.example/", page.getLastLoadedUrl());
@@ -76,14 +79,6 @@ public class WapShareTest {
         page.setCanGoBack(true);
         mWap.findViewById(R.id.wapBack).performClick();
         assertEquals(1, page.getGoBackInvocations());
-
-        // The page asks for a login (request 1003); a login (result 10002) reloads the page.
-        ((JavaScriptInterface) page.getJavascriptInterface("jsInterface")).login();
-        ShadowActivity.IntentForResult login = shadowOf(mWap).getNextStartedActivityForResult();
-        assertEquals(1003, login.requestCode);
-        assertEquals("com.ixsafen.dznews.activity.LoginActivity", login.intent.getComponent().getClassName());
-        shadowOf(mWap).receiveResult(login.intent, 10002, null);
-        assertEquals(mUrl, page.getLastLoadedUrl());
     }
 
     @Test
@@ -95,8 +90,8 @@ public class WapShareTest {
 
         ShareAction shared = ShareAction.getLastShare();
         assertEquals("市民服务指南 ", shared.getTitle());
-        assertEquals(mUrl, shared.getTargetUrl());
-        assertEquals(mWap.getString(R.string.share_content, "市民服务指南 " + mUrl, mWap.getString(R.string.app_name),
+        assertEquals(URL, shared.getTargetUrl());
+        assertEquals(mWap.getString(R.string.share_content, "市民服务指南 " + URL, mWap.getString(R.string.app_name),
                 mServer.getBaseUrl() + "download"), shared.getText());
         JsonObject forward = mServer.data.getAsJsonArray("forwards").get(0).getAsJsonObject();
         assertEquals(0L, forward.get("NewsId").getAsLong());
