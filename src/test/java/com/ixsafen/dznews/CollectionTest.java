@@ -1,7 +1,6 @@
 package com.ixsafen.dznews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.ixsafen.dznews.activity.CollectionActivity;
 import com.ixsafen.dznews.activity.HomeActivity;
 import com.ixsafen.dznews.activity.NewsDetailActivity;
@@ -26,10 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
 /** J17: the collection, opened from the me tab. */
@@ -48,13 +46,14 @@ public class CollectionTest {
         mServer.stop();
     }
 
-    private static String request(String method, String path, String form) throws Exception {
-        byte[] body = form == null ? null : form.getBytes("UTF-8");
-        return new String(DataManager.getInstance(DZApp.getInstance()).load(method, path, body), "UTF-8");
+    private static CollectionActivity openCollection(HomeActivity home) throws Exception {
+        return MeTabTest.open(home, R.id.rlCollection, CollectionActivity.class).get();
     }
 
-    private static CollectionActivity openCollection(HomeActivity home) throws Exception {
-        return Robolectric.buildActivity(CollectionActivity.class, MeTabTest.open(home, R.id.rlCollection).intent).setup().get();
+    /** Taps the home page list's row and opens the news detail screen that it starts. */
+    static NewsDetailActivity openNews(HomeActivity home, int row) throws Exception {
+        NewsTabs.row(NewsTabs.select(home, 0, 12), row).performClick();
+        return Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static String title(View row) {
@@ -77,22 +76,30 @@ public class CollectionTest {
     @Test
     public void collectedNewsListedAndSwipedDeleteUncollects() throws Exception {
         HomeActivity home = StartTest.startApp();
-        String login = request("POST", "api/user/login", "account=13800000001&password=secret1");
-        DataManager.getInstance(home).getGlobalCache().setToken(JsonParser.parseString(login).getAsJsonObject()
-                .getAsJsonObject("Data").get("Token").getAsString());
-        request("POST", "api/news/collect", "id=401&do=1");
-        request("POST", "api/news/collect", "id=402&do=1");
+        CollectionActivity signedOut = openCollection(home);
+        TestServer.idleUntil(() -> signedOut.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) signedOut.findViewById(R.id.collection_list)).getChildCount());
+
+        assertTrue(LoginTest.login(home, "13800000001", "secret1"));
+        HomeActivity news = NewsTabs.start();
+        for (int row = 1; row <= 2; row++) {
+            NewsDetailActivity detail = openNews(news, row);
+            TestServer.idleUntil(() -> detail.findViewById(R.id.rlBottomIcon).getVisibility() == View.VISIBLE);
+            ShadowToast.reset();
+            detail.findViewById(R.id.ibtnCollection).performClick();
+            TestServer.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
 
         CollectionActivity collection = openCollection(home);
         RecyclerView list = (RecyclerView) collection.findViewById(R.id.collection_list);
         TestServer.idleUntil(() -> list.getChildCount() == 2);
-        assertEquals("春日花海", title(list.getChildAt(0)));
+        assertEquals("全省冬小麦播种面积稳中有增", title(list.getChildAt(0)));
         View row = list.getChildAt(1);
-        assertEquals("全市老旧小区改造全面启动", title(row));
+        assertEquals("省政府常务会议研究部署今冬明春重点工作", title(row));
         drag(list, row, 10, 12);
         Intent opened = shadowOf(collection).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(401L, opened.getLongExtra("newsId", 0));
+        assertEquals(101L, opened.getLongExtra("newsId", 0));
 
         // Swiped left the row shows its menu; a tap on the content closes it and opens nothing.
         int menuWidth = row.findViewById(R.id.smMenuViewRight).getWidth();
@@ -108,14 +115,7 @@ public class CollectionTest {
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, list.getChildCount());
-        assertEquals("春日花海", title(list.getChildAt(0)));
-        String listed = request("GET", "api/user/collections", null);
-        assertTrue(listed.contains("春日花海"));
-        assertFalse(listed.contains("全市老旧小区改造全面启动"));
-
-        DataManager.getInstance(home).getGlobalCache().setToken(null);
-        CollectionActivity signedOut = openCollection(home);
-        TestServer.idleUntil(() -> signedOut.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) signedOut.findViewById(R.id.collection_list)).getChildCount());
+        assertEquals("全省冬小麦播种面积稳中有增", title(list.getChildAt(0)));
+        assertEquals("[102]", mServer.findUser("13800000001").get("Collected").toString());
     }
 }

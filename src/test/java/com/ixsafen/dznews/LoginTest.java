@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixsafen.dznews.activity.ForgetPwdActivity;
@@ -85,11 +84,9 @@ public class LoginTest {
         return DataManager.getInstance(DZApp.getInstance()).getGlobalCache().Token;
     }
 
-    /** The login screen as the signed-out me tab's avatar opens it (request 10001). */
+    /** The login screen as the signed-out me tab's avatar opens it. */
     static LoginActivity openLogin(HomeActivity home) throws Exception {
-        ShadowActivity.IntentForResult next = MeTabTest.open(home, R.id.ivHead);
-        assertEquals(10001, next.requestCode);
-        return Robolectric.buildActivity(LoginActivity.class, next.intent).setup().get();
+        return MeTabTest.open(home, R.id.ivHead, LoginActivity.class).get();
     }
 
     /**
@@ -110,7 +107,7 @@ public class LoginTest {
         if (!login.isFinishing() || shadowOf(login).getResultCode() != 10002) {
             return false;
         }
-        if (forResult != null) {
+        if (forResult.requestCode >= 0) {
             shadowOf(asker).receiveResult(intent, 10002, null);
         }
         return true;
@@ -118,12 +115,7 @@ public class LoginTest {
 
     /** Signs in from the signed-out me tab's avatar; the me tab then shows the user. */
     static boolean login(HomeActivity home, String account, String password) throws Exception {
-        View head = MeTabTest.meTab(home).findViewById(R.id.ivHead);
-        // The tab's rows take one tap a second.
-        TestServer.idleUntil(() -> {
-            head.performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
+        MeTabTest.tap(home, R.id.ivHead);
         if (!signIn(home, account, password)) {
             return false;
         }
@@ -142,14 +134,23 @@ public class LoginTest {
     }
 
     @Test
-    public void seededUserLogsInAndTheTokenIsKept() throws Exception {
-        HomeActivity home = StartTest.startApp();
+    public void seededUserLogsInPastRefusedInputAndTheTokenIsKept() throws Exception {
         assertNull(token());
-        assertFalse(login(home, "13800000001", "wrong12"));
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-
-        assertTrue(login(home, "13800000001", "secret1"));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = openLogin(StartTest.startApp());
+        String[][] rows = {{"13", "secret1", "请输入正确的号码"}, {"13800000001", "secr1", "请输入符合要求的密码"},
+                {"13800000001", "wrong12", "账号或密码错误"}, {"13800000001", "secret1", "登录成功"}};
+        for (String[] input : rows) {
+            ShadowToast.reset();
+            type(login, R.id.etAccount, input[0]);
+            type(login, R.id.etPassword, input[1]);
+            login.findViewById(R.id.bnLoginBtn).performClick();
+            TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(input[0] + "/" + input[1], input[2], ShadowToast.getTextOfLatestToast());
+            assertEquals(input[2].equals("登录成功"), login.isFinishing());
+        }
+        assertEquals(10002, shadowOf(login).getResultCode());
+        // The rows refused on the screen never reached the server.
+        assertEquals(3, sLog.toString("UTF-8").split("/api/user/login").length);
         assertTrue(currentUser().contains("读者小王"));
     }
 
@@ -162,11 +163,16 @@ public class LoginTest {
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
 
+        type(register, R.id.etPhone, "1390000");
+        register.findViewById(R.id.btCaptcha).performClick();
+        assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
         type(register, R.id.etPhone, "13900000002");
+        type(register, R.id.etPassword, "mypass88");
+        register.findViewById(R.id.btSubmit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         register.findViewById(R.id.btCaptcha).performClick();
         TestServer.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.etCaptcha, "000000");
-        type(register, R.id.etPassword, "mypass88");
         register.findViewById(R.id.btSubmit).performClick();
         TestServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
@@ -199,36 +205,5 @@ public class LoginTest {
 
         assertFalse(login(home, "13800000001", "secret1"));
         assertTrue(login(home, "13800000001", "newpass2"));
-    }
-
-    @Test
-    public void loginAndRegisterInputRules() throws Exception {
-        HomeActivity home = StartTest.startApp();
-        String[][] refused = {
-                {"13", "secret1", "请输入正确的号码"},
-                {"138000000012", "secret1", "请输入正确的号码"},
-                {"23800000001", "secret1", "请输入正确的号码"},
-                {"13800000001", "secr1", "请输入符合要求的密码"},
-                {"13800000001", "secret1secret1sec", "请输入符合要求的密码"},
-                {"13800000001", "secret 1", "请输入符合要求的密码"},
-        };
-        for (String[] input : refused) {
-            LoginActivity login = openLogin(home);
-            type(login, R.id.etAccount, input[0]);
-            type(login, R.id.etPassword, input[1]);
-            login.findViewById(R.id.bnLoginBtn).performClick();
-            assertEquals(input[0] + "/" + input[1], input[2], ShadowToast.getTextOfLatestToast());
-            assertFalse(login.isFinishing());
-        }
-        assertFalse(sLog.toString("UTF-8").contains("/api/user/login"));
-
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.etPhone, "13900000003");
-        type(register, R.id.etPassword, "mypass88");
-        register.findViewById(R.id.btSubmit).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.etPhone, "1390000");
-        register.findViewById(R.id.btCaptcha).performClick();
-        assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,26 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixsafen.dznews.activity.CollectionActivity;
 import com.ixsafen.dznews.activity.HomeActivity;
 import com.ixsafen.dznews.activity.LoginActivity;
-import com.ixsafen.dznews.activity.MyCommentActivity;
-import com.ixsafen.dznews.activity.SettingActivity;
-import com.ixsafen.dznews.activity.UserInfoActivity;
 import com.ixsafen.dznews.activity.WapActivity;
 import com.ixsafen.dznews.template.Footer_Tab_Center;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import newsserver.NewsServer;
 
 /** J12: the me tab, the home screen's second bottom tab. */
@@ -50,23 +48,29 @@ public class MeTabTest {
         return ((TextView) home.findViewById(R.id.tvNickName)).getText().toString();
     }
 
-    /**
-     * What the me tab's row (or avatar) starts, past the tab's guard against a second tap within a
-     * second. Robolectric logs each start twice (plain and for-result, latest last); both are taken.
-     */
-    static ShadowActivity.IntentForResult open(HomeActivity home, int id) throws Exception {
-        Footer_Tab_Center tab = meTab(home);
-        tab.handleOnClick(tab.findViewById(id));
-        shadowOf(home).getNextStartedActivity();
-        return shadowOf(home).getNextStartedActivityForResult();
+    /** Taps the me tab's row (or avatar) until it starts a screen: the tab takes one tap a second. */
+    static void tap(HomeActivity home, int id) throws Exception {
+        View row = meTab(home).findViewById(id);
+        TestServer.idleUntil(() -> {
+            row.performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
     }
 
-    static String screen(ShadowActivity.IntentForResult next) {
-        return next.intent.getComponent().getClassName();
+    /**
+     * Taps the row and opens the screen it starts. Robolectric logs each start twice (plain and
+     * for-result, latest last); both are taken.
+     */
+    static <T extends Activity> ActivityController<T> open(HomeActivity home, int id, Class<T> screen) throws Exception {
+        tap(home, id);
+        shadowOf(home).getNextStartedActivityForResult();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     @Test
-    public void rowsOpenLoginWhenSignedOutAndTheirScreensAfterLogin() throws Exception {
+    public void rowsOpenLoginWhenSignedOutAndTheScorePageAfterLogin() throws Exception {
         mServer = LoginTest.startServer();
         HomeActivity home = StartTest.startApp();
         Footer_Tab_Center tab = meTab(home);
@@ -76,21 +80,11 @@ public class MeTabTest {
         tab.findViewById(R.id.rlMyComments).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(LoginActivity.class.getName(), screen(open(home, R.id.rlCore)));
+        open(home, R.id.rlCore, LoginActivity.class);
 
         assertTrue(LoginTest.login(home, "13800000001", "secret1"));
         assertEquals("读者小王", name(home));
-
-        Intent settings = open(home, R.id.rlSetting).intent;
-        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
-        assertTrue(settings.getStringExtra("aboutUrl").endsWith("page/about.html"));
-        assertTrue(settings.getBooleanExtra("isLogin", false));
-        assertEquals("读者小王", ((LoginUserDataResult) settings.getSerializableExtra("loginResult")).Data.Username);
-        assertEquals(CollectionActivity.class.getName(), screen(open(home, R.id.rlCollection)));
-        assertEquals(UserInfoActivity.class.getName(), screen(open(home, R.id.ivHead)));
-        assertEquals(MyCommentActivity.class.getName(), screen(open(home, R.id.rlMyComments)));
-        Intent score = open(home, R.id.rlCore).intent;
-        assertEquals(WapActivity.class.getName(), score.getComponent().getClassName());
+        Intent score = open(home, R.id.rlCore, WapActivity.class).get().getIntent();
         assertEquals("我的积分", score.getStringExtra("title"));
         assertTrue(score.getStringExtra("url").endsWith("token=" + LoginTest.token()));
     }

@@ -5,20 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.ixsafen.dznews.activity.HomeActivity;
 import com.ixsafen.dznews.activity.MyCommentActivity;
+import com.ixsafen.dznews.activity.NewsDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import newsserver.NewsServer;
 
@@ -34,8 +35,7 @@ public class MyCommentTest {
     }
 
     private static MyCommentActivity openMyComments(HomeActivity home) throws Exception {
-        return Robolectric.buildActivity(MyCommentActivity.class, MeTabTest.open(home, R.id.rlMyComments).intent)
-                .setup().get();
+        return MeTabTest.open(home, R.id.rlMyComments, MyCommentActivity.class).get();
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -52,22 +52,33 @@ public class MyCommentTest {
         TestServer.idleUntil(() -> empty.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.my_comment_list).getVisibility());
 
-        for (int i = 1; i <= 12; i++) {
-            DataManager.getInstance(home).load("POST", "api/news/comment", ("id=101&content=c" + i).getBytes("UTF-8"));
+        NewsDetailActivity detail = CollectionTest.openNews(NewsTabs.start(), 1);
+        ViewGroup input = (ViewGroup) detail.findViewById(R.id.uiCommentView);
+        ViewGroup panel = (ViewGroup) input.getChildAt(0);
+        for (int i = 1; i <= 11; i++) {
+            // The editor takes one tap a second.
+            TestServer.idleUntil(() -> {
+                detail.findViewById(R.id.comment_editor).performClick();
+                return input.getVisibility() == View.VISIBLE;
+            });
+            ((EditText) panel.getChildAt(1)).setText("c" + i);
+            ShadowToast.reset();
+            panel.getChildAt(2).performClick();
+            TestServer.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         }
         MyCommentActivity mine = openMyComments(home);
         RecyclerView list = ((RefreshRecyclerView) mine.findViewById(R.id.my_comment_list)).real();
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("c12", text(list, 0, R.id.tvComent));
+        assertEquals("c11", text(list, 0, R.id.tvComent));
         assertEquals("读者小王", text(list, 0, R.id.tvNickName));
         assertTrue(text(list, 0, R.id.tvCommentTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(View.GONE, mine.findViewById(R.id.ivNoData).getVisibility());
 
         list.scrollBy(0, 100000);
-        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 100000);
         assertEquals("c1", text(list, list.getChildCount() - 1, R.id.tvComent));
         TestServer.idleUntil(() -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

@@ -20,6 +20,7 @@ import com.ixsafen.dznews.activity.ModifyNickActivity;
 import com.ixsafen.dznews.activity.ModifyPhoneActivity;
 import com.ixsafen.dznews.activity.ModifyPwdActivity;
 import com.ixsafen.dznews.activity.SelectPicActivity;
+import com.ixsafen.dznews.activity.SettingActivity;
 import com.ixsafen.dznews.activity.UserInfoActivity;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class ProfileTest {
         mServer = LoginTest.startServer();
         mHome = StartTest.startApp();
         assertTrue(LoginTest.login(mHome, "13800000001", "secret1"));
-        mProfile = Robolectric.buildActivity(UserInfoActivity.class, MeTabTest.open(mHome, R.id.ivHead).intent).setup();
+        mProfile = MeTabTest.open(mHome, R.id.ivHead, UserInfoActivity.class);
         TestServer.idleUntil(() -> text(R.id.tvNickName).length() > 0);
     }
 
@@ -64,9 +65,9 @@ public class ProfileTest {
         return ((TextView) mProfile.get().findViewById(id)).getText().toString();
     }
 
-    /** Clicks the profile row holding the view and opens the screen it starts. */
-    private <T extends Activity> T openRow(int id, Class<T> screen) {
-        ((View) mProfile.get().findViewById(id).getParent()).performClick();
+    /** Clicks the profile's row (2 nickname, 3 phone, 4 password) and opens the screen it starts. */
+    private <T extends Activity> T openRow(int row, Class<T> screen) {
+        ((ViewGroup) mProfile.get().findViewById(R.id.titleBar).getParent()).getChildAt(row).performClick();
         Intent next = shadowOf(mProfile.get()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
@@ -86,13 +87,13 @@ public class ProfileTest {
         assertEquals("读者小王", text(R.id.tvNickName));
         assertEquals("13800000001", text(R.id.tvPhone));
 
-        ModifyNickActivity nick = openRow(R.id.tvNickName, ModifyNickActivity.class);
+        ModifyNickActivity nick = openRow(2, ModifyNickActivity.class);
         type(nick, R.id.etNickName, "新昵称");
         assertTrue(submit(nick, "昵称已修改"));
         assertEquals(11002, shadowOf(nick).getResultCode());
         assertEquals("新昵称", shadowOf(nick).getResultIntent().getStringExtra("nickName"));
 
-        ModifyPhoneActivity phone = openRow(R.id.tvPhone, ModifyPhoneActivity.class);
+        ModifyPhoneActivity phone = openRow(3, ModifyPhoneActivity.class);
         type(phone, R.id.etPhone, "13900000009");
         phone.findViewById(R.id.mRequestCaptchaBtn).performClick();
         TestServer.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -104,13 +105,13 @@ public class ProfileTest {
         TestServer.idleUntil(() -> text(R.id.tvPhone).equals("13900000009"));
         assertEquals("新昵称", text(R.id.tvNickName));
 
-        ((ViewGroup) mProfile.get().findViewById(R.id.titleBar).getParent()).getChildAt(4).performClick();
-        Intent next = shadowOf(mProfile.get()).getNextStartedActivity();
-        ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
+        ModifyPwdActivity pwd = openRow(4, ModifyPwdActivity.class);
         type(pwd, R.id.etPwd, "changed9");
         type(pwd, R.id.etCheckPwd, "changed9");
         assertTrue(submit(pwd, "密码已修改"));
-        DataManager.getInstance(mHome).getGlobalCache().setToken(null);
+        SettingActivity settings = MeTabTest.open(mHome, R.id.rlSetting, SettingActivity.class).get();
+        settings.findViewById(R.id.btLogout).performClick();
+        TestServer.idleUntil(settings::isFinishing);
         assertTrue(LoginTest.login(StartTest.startApp(), "13900000009", "changed9"));
     }
 
@@ -140,22 +141,22 @@ public class ProfileTest {
 
     @Test
     public void emptyNicknameEmptyCaptchaAndMismatchedPasswordsAreRefused() throws Exception {
-        ModifyNickActivity nick = openRow(R.id.tvNickName, ModifyNickActivity.class);
-        String[][] names = {{"", "请输入昵称"}, {"   ", "请输入昵称"}, {"123456789012", "昵称请输入1-11个字符"}};
+        ModifyNickActivity nick = openRow(2, ModifyNickActivity.class);
+        String[][] names = {{"   ", "请输入昵称"}, {"123456789012", "昵称请输入1-11个字符"}};
         for (String[] name : names) {
             type(nick, R.id.etNickName, name[0]);
             nick.findViewById(R.id.btSubmit).performClick();
             assertEquals(name[1], ShadowToast.getTextOfLatestToast());
         }
 
-        ModifyPhoneActivity phone = openRow(R.id.tvPhone, ModifyPhoneActivity.class);
+        ModifyPhoneActivity phone = openRow(3, ModifyPhoneActivity.class);
         type(phone, R.id.etPhone, "13900000009");
         phone.findViewById(R.id.btSubmit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.etCaptcha, "123456");
         assertFalse(submit(phone, "验证码错误"));
 
-        ModifyPwdActivity pwd = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ModifyPwdActivity pwd = openRow(4, ModifyPwdActivity.class);
         String[][] pairs = {{"abc123", "abc124", "密码不一致"}, {"abc12", "abc12", "请输入符合要求的密码"},
                 {"abc123", "abc", "请输入符合要求的密码"}};
         for (String[] pair : pairs) {

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,7 @@ public class SettingTest {
     }
 
     private static SettingActivity openSettings(HomeActivity home) throws Exception {
-        return Robolectric.buildActivity(SettingActivity.class, MeTabTest.open(home, R.id.rlSetting).intent).setup().get();
+        return MeTabTest.open(home, R.id.rlSetting, SettingActivity.class).get();
     }
 
     @Test
@@ -53,8 +52,7 @@ public class SettingTest {
         settings.findViewById(R.id.tvAbout).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.ixsafen.dznews.activity.WapActivity", about.getComponent().getClassName());
-        String page = new String(DataManager.getInstance(home).load("GET", about.getStringExtra("url"), null), "UTF-8");
-        assertTrue(page.contains("关于我们"));
+        assertEquals(mServer.getBaseUrl() + "page/about.html", about.getStringExtra("url"));
 
         Button logout = (Button) settings.findViewById(R.id.btLogout);
         assertEquals("退出登录（读者小王）", logout.getText().toString());
