@@ -33,7 +33,7 @@ import newsserver.NewsServer;
 @RunWith(RobolectricTestRunner.class)
 public class WapShareTest {
 
-    private static final String URL = "https://example.com/guide";
+    private String mUrl;
     private NewsServer mServer;
     private WapActivity mWap;
     private GlobalCache mGlobalCache;
@@ -41,6 +41,7 @@ public class WapShareTest {
     @Before
     public void openLinkItemFromTheStart() throws Exception {
         mServer = TestServer.start(NewsServer.DEFAULT_DATA);
+        mUrl = mServer.getBaseUrl() + "page/news?id=403";
         HomeActivity home = NewsTabs.start();
         mGlobalCache = DataManager.getInstance(home).getGlobalCache();
         TestServer.idleUntil(() -> "dznews-254-key".equals(mGlobalCache.AppKey));
@@ -59,15 +60,15 @@ public class WapShareTest {
         assertEquals("市民服务指南", ((TextView) titleBar.getChildAt(2)).getText().toString());
         BaseLocalWebView webView = (BaseLocalWebView) mWap.findViewById(R.id.webView);
         ShadowWebView page = shadowOf(webView);
-        assertEquals(URL, page.getLastLoadedUrl());
-        page.getWebViewClient().onPageFinished(webView, URL); // a guest's client info goes to the page
+        assertEquals(mUrl, page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(webView, mUrl); // a guest's client info goes to the page
 
         // The page asks for a login; the login reloads the page, which then gets the user's token.
         ((JavaScriptInterface) page.getJavascriptInterface("jsInterface")).login();
         assertTrue(LoginTest.signIn(mWap, "13800000001", "secret1"));
-        assertEquals(URL, page.getLastLoadedUrl());
+        assertEquals(mUrl, page.getLastLoadedUrl());
         assertNotNull(mGlobalCache.Token);
-        page.getWebViewClient().onPageFinished(webView, URL);
+        page.getWebViewClient().onPageFinished(webView, mUrl);
         assertEquals("javascript:getClientMsg('" + mGlobalCache.Token + ",254,1,dznews-254-key,"
                 + PushManager.getInstance().getClientid(mWap) + "')", page.getLastLoadedUrl());
         webView.loadUrl("http://other.example/");
@@ -90,8 +91,8 @@ public class WapShareTest {
 
         ShareAction shared = ShareAction.getLastShare();
         assertEquals("市民服务指南 ", shared.getTitle());
-        assertEquals(URL, shared.getTargetUrl());
-        assertEquals(mWap.getString(R.string.share_content, "市民服务指南 " + URL, mWap.getString(R.string.app_name),
+        assertEquals(mUrl, shared.getTargetUrl());
+        assertEquals(mWap.getString(R.string.share_content, "市民服务指南 " + mUrl, mWap.getString(R.string.app_name),
                 mServer.getBaseUrl() + "download"), shared.getText());
         JsonObject forward = mServer.data.getAsJsonArray("forwards").get(0).getAsJsonObject();
         assertEquals(0L, forward.get("NewsId").getAsLong());
