@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +49,14 @@ public class CollectionTest {
         return MeTabTest.open(home, R.id.rlCollection, CollectionActivity.class).get();
     }
 
-    /** Taps the home page list's row and opens the news detail screen that it starts. */
+    /** Taps the home page list's row (a list takes one tap in half a second) and opens the detail it starts. */
     static NewsDetailActivity openNews(HomeActivity home, int row) throws Exception {
-        NewsTabs.row(NewsTabs.select(home, 0, 12), row).performClick();
-        return Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View item = NewsTabs.row(NewsTabs.select(home, 0, 12), row);
+        TestServer.idleUntil(() -> {
+            item.performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        return NewsTabs.started(home, NewsDetailActivity.class);
     }
 
     private static String title(View row) {
