@@ -51,11 +51,7 @@ public class CollectionTest {
 
     /** Taps the home page list's row (a list takes one tap in half a second) and opens the detail it starts. */
     static NewsDetailActivity openNews(HomeActivity home, int row) throws Exception {
-        View item = NewsTabs.row(NewsTabs.select(home, 0, 12), row);
-        TestServer.idleUntil(() -> {
-            item.performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
+        NewsTabs.tapUntilStarted(home, NewsTabs.row(NewsTabs.select(home, 0, 12), row));
         return NewsTabs.started(home, NewsDetailActivity.class);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,11 +49,7 @@ public class MeTabTest {
 
     /** Taps the me tab's row (or avatar) until it starts a screen: the tab takes one tap a second. */
     static void tap(HomeActivity home, int id) throws Exception {
-        View row = meTab(home).findViewById(id);
-        TestServer.idleUntil(() -> {
-            row.performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
+        NewsTabs.tapUntilStarted(home, meTab(home).findViewById(id));
     }
 
     /**

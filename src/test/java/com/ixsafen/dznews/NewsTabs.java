@@ -70,6 +70,14 @@ final class NewsTabs {
     }
 
     /** The screen that the activity started last, built from that intent; it must be that screen. */
+    /** Taps the view until it starts a screen: rows ignore a second tap within their guard time. */
+    static void tapUntilStarted(Activity from, View view) throws InterruptedException {
+        TestServer.idleUntil(() -> {
+            view.performClick();
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+    }
+
     static <T extends Activity> T started(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
