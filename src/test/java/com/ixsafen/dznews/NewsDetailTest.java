@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,16 @@ public class NewsDetailTest {
         fontBar.getChildAt(4).performClick();
         assertEquals("javascript:fontSize(4)", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, fontBar.getVisibility());
+
+        // A link on the page's own site loads in the page; one to another site opens in the browser.
+        String own = mServer.getBaseUrl() + "page/news?id=402";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, own);
+        assertEquals(own, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://other.example/");
+        assertEquals(own, shadowOf(webView).getLastLoadedUrl());
+        Intent browser = shadowOf(mDetail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/", browser.getDataString());
     }
 
     @Test

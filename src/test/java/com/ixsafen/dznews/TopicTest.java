@@ -59,6 +59,9 @@ public class TopicTest {
         RecyclerView list = list(topic);
         assertEquals(9, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("民生", "更多", "老城区改造项目年内全部开工"), NewsTabs.texts(NewsTabs.row(list, 3)).subList(0, 3));
+        // The first row's "more" opens its own theme.
+        NewsTabs.row(list, 0).findViewById(R.id.tv_sticky_header_more).performClick();
+        assertEquals(71L, shadowOf(topic).getNextStartedActivity().getLongExtra("themeID", 0));
         list.scrollToPosition(0);
         NewsTabs.idleFor(20);
         assertEquals("经济", NewsTabs.texts(sticky(topic)).get(0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -71,6 +72,14 @@ public class WapShareTest {
         page.getWebViewClient().onPageFinished(webView, mUrl);
         assertEquals("javascript:getClientMsg('" + mGlobalCache.Token + ",254,1,dznews-254-key,"
                 + PushManager.getInstance().getClientid(mWap) + "')", page.getLastLoadedUrl());
+        String own = mServer.getBaseUrl() + "page/news?id=401";
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, own);
+        assertEquals(own, page.getLastLoadedUrl());
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "http://other.example/");
+        assertEquals(own, page.getLastLoadedUrl());
+        Intent browser = shadowOf(mWap).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/", browser.getDataString());
         webView.loadUrl("http://other.example/");
         page.getWebViewClient().onPageFinished(webView, "http://other.example/");
         assertEquals("http://other.example/", page.getLastLoadedUrl());

@@ -115,6 +115,13 @@ public class ModifyPhoneActivity extends BaseActivity implements SettingWrapper.
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码
      */

@@ -1,6 +1,7 @@
 package com.ixsafen.dznews.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import com.ixsafen.dznews.JavaScriptInterface;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.Share;
 import com.ixsafen.dznews.ShareUtil;
+import com.ixsafen.dznews.view.WapView;
 
 import java.util.Calendar;
 
@@ -134,8 +136,13 @@ public class NewsDetailActivity extends BaseActivity implements WebNewsDetailWra
                     return true;
                 }
                 if(isURL(url)) {
-                    voiceView.setVisibility(View.GONE);
-                    view.loadUrl(url);
+                    if(TextUtils.equals(WapView.originOf(url), WapView.originOf(TextUtils.isEmpty(mLink) ? mSimpleNews.LinkUrl : mLink))) {
+                        voiceView.setVisibility(View.GONE);
+                        view.loadUrl(url);
+                    } else {
+                        // Other sites open in the browser, away from the page's jsInterface.
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }

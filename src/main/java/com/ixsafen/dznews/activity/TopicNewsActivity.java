@@ -319,8 +319,8 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
                         // header shows that channel.
                         mLinearLayoutManager.scrollToPositionWithOffset(count, 0);
                         changeColor(topic.Title);
-                        // Remembered so onHeaderChanger keeps this tag highlighted while the
-                        // scroll passes other channels' headers.
+                        // Remembered so onHeaderChanger keeps this tag highlighted when the
+                        // jump lands under another channel's header.
                         mClickText = topic.Title;
                     }
                 });
@@ -344,9 +344,10 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
                         public void onHeaderChanger(String header) {
                             changeColor(header);
                             // The header is matched with endsWith, so it may carry extra text
-                            // before the channel title. While it differs from the clicked title,
-                            // the clicked tag stays highlighted over changeColor's choice. The
-                            // mark is then dropped so normal scrolling takes over.
+                            // before the channel title. If the first header after a tap differs
+                            // from the clicked title, the clicked tag stays highlighted over
+                            // changeColor's choice. The mark is then dropped either way so normal
+                            // scrolling takes over.
                             if (mClickText != null && !header.endsWith(mClickText)) {
                                 for (int i = 0; i < mTagViews.size(); i++) {
                                     TextView textView = mTagViews.get(i);
@@ -358,8 +359,8 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
                                         textView.setBackgroundResource(R.drawable.blue_stoke_bg);
                                     }
                                 }
-                                mClickText = null;
                             }
+                            mClickText = null;
                         }
                     })
                     .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
@@ -379,6 +380,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
                     })
                     .into(mList, this);
 
+            mList.real().clearOnChildAttachStateChangeListeners();
             mList.real().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {

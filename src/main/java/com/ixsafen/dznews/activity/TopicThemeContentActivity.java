@@ -140,7 +140,7 @@ public class TopicThemeContentActivity extends BaseActivity implements TopicCont
         if (ret != null && ret.Data != null && ret.isSuccessful()) {
             if (isRefresh) {
                 // On refresh the list is cleared before the new items are added. If the result has
-                // an empty Contents, the list stays empty and no notifyDataSetChanged is called.
+                // an empty or no Contents, the list stays empty.
                 mNodeList.clear();
                 mCurrentPage = 1;
             } else {
@@ -159,9 +159,9 @@ public class TopicThemeContentActivity extends BaseActivity implements TopicCont
                         node = templateMatcher.buildNewsNode(info, "", 0L);
                         mNodeList.add(node);
                     }
-                    mAdapter.notifyDataSetChanged();
                 }
             }
+            mAdapter.notifyDataSetChanged();
 
         }
         // Runs on every outcome so the pull or load spinner never stays visible after a response.

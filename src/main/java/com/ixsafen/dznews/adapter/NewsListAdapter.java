@@ -124,23 +124,22 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     stickyHeader.setVisibility(View.VISIBLE);
                     stickyHeader.setText(item.groupName);
                     holder.itemView.setTag(2);
-                    // The "more" link is wired only on rows tagged 2. A recycled view keeps
-                    // whatever listener it had before, because the listener is never cleared on
-                    // rows tagged 1 or 3.
-                    stickyHeaderMore.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(mContext, TopicThemeContentActivity.class);
-                            intent.putExtra("themeID", item.themeID);
-                            intent.putExtra("titleText", item.groupName);
-                            mContext.startActivity(intent);
-                        }
-                    });
                 } else {
                     stickyContainer.setVisibility(View.GONE);
                     stickyHeader.setVisibility(View.GONE);
                     holder.itemView.setTag(3);
                 }
+                // Every row wires the "more" link to its own theme, so a recycled view keeps no
+                // other theme's listener.
+                stickyHeaderMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(mContext, TopicThemeContentActivity.class);
+                        intent.putExtra("themeID", item.themeID);
+                        intent.putExtra("titleText", item.groupName);
+                        mContext.startActivity(intent);
+                    }
+                });
                 // The group name is also set as content description, so every row in a group
                 // carries its group's name, header or not.
                 holder.itemView.setContentDescription(item.groupName);
@@ -199,13 +198,15 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         // before touching individual views.
         holder.getBinding().setVariable(2, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_basenews_rat_image);
-        // With no image URL, the drawee keeps whatever controller the recycled holder had last.
+        // With no image URL, the drawee is cleared of the recycled holder's last image.
         if (item.getImageUrl() != null) {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(item.getImageUrl())
                     .setAutoPlayAnimations(true)
                     .build();
             dv.setController(controller);
+        } else {
+            dv.setImageURI((String) null);
         }
 
         TagTextView tagView = (TagTextView) holder.getView(R.id.t_listitem_basenews_rat_tag);
@@ -263,6 +264,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     .setAutoPlayAnimations(true)
                     .build();
             dv.setController(controller);
+        } else {
+            dv.setImageURI((String) null);
         }
         TextView title = holder.getTextView(R.id.t_listitem_basenews_ox_title);
         if (item.data.haveRead) {
@@ -395,6 +398,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     .setAutoPlayAnimations(true)
                     .build();
             dv.setController(controller);
+        } else {
+            dv.setImageURI((String) null);
         }
         TextView title = holder.getTextView(R.id.t_listitem_imagenews_tiger_title);
         if (item.data.haveRead) {
@@ -513,6 +518,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     .setAutoPlayAnimations(true)
                     .build();
             dv.setController(controller);
+        } else {
+            dv.setImageURI((String) null);
         }
         TagTextView tagView = (TagTextView) holder.getView(R.id.t_listitem_videonews_ox_tag);
         if (null != tagView) {

@@ -229,8 +229,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
             boolean showFocus, boolean refresh) {
         if (data != null && data.Data != null) {
             mShowFocus = showFocus;
-            // The spinner is hidden as soon as a non-null result arrives, even an empty one. The
-            // home page path hides it only when items arrive.
+            // The spinner is hidden as soon as a non-null result arrives, even an empty one.
             loading.setVisibility(GONE);
             UITemplateMatcher matcher = UITemplateMatcher.getInstance();
             NewsListResult.DataWrapper dataWrapper = data.Data;
@@ -282,6 +281,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
                         mShowFocus);
             }
 
+            loading.setVisibility(GONE);
             //处理新闻列表数据
             if (homeNewsData.size() == 0) {
                 if (mNewsList.size() > 0) {
@@ -289,7 +289,6 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
                 }
             } else {
 
-                loading.setVisibility(GONE);
                 if (refresh) {
                     mPage = 1;
                     mNewsList.clear();

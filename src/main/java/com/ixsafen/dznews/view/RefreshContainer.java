@@ -171,6 +171,10 @@ public class RefreshContainer extends PtrFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            isFirst = true;
+        }
+        mDetector.onTouchEvent(event);
         if (mIsDisallowIntercept && mIsHorizontalMode) {
             return this.dispatchTouchEventSupper(event);
         } else {

@@ -2,6 +2,7 @@ package com.ixsafen.dznews.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -126,8 +127,12 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 				if (url.startsWith("http")) {
-					webView.loadUrl(url);
-
+					if (originOf(url).equals(mEntryOrigin)) {
+						webView.loadUrl(url);
+					} else {
+						// Other sites open in the browser, away from the page's jsInterface.
+						getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
 				}
 				return true;
 			}
@@ -198,7 +203,7 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 		webView.loadUrl(url);
 	}
 
-	private static String originOf(String url) {
+	public static String originOf(String url) {
 		if (url == null) {
 			return null;
 		}
