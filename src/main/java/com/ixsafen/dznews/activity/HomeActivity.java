@@ -148,10 +148,10 @@ public class HomeActivity extends BaseActivity implements FooterWrapper.ViewMode
     }
 
     @Override
-    public void initFooter(FooterResult footerResult, boolean flag) {
-        // A true flag means footer setup failed: the dialog's only button exits the app, and no
+    public void initFooter(FooterResult footerResult, boolean failed) {
+        // When footer setup failed, the dialog's only button exits the app, and no
         // tabs are built.
-        if (flag) {
+        if (failed) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.init_error_title)
                     .setMessage(R.string.init_error_tips)
