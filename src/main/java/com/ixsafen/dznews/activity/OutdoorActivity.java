@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.ixsafen.dznews.JavaScriptInterface;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.Share;
 import com.ixsafen.dznews.ShareUtil;
@@ -133,9 +134,9 @@ public class OutdoorActivity extends BaseActivity implements ShareUtil.IShareCal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reloads the link view when request 1003 returns result 10002; list templates are not
-        // refreshed.
-        if (requestCode == 1003 && resultCode == 10002) {
+        // Reloads the link view when the login request returns result 10002; list templates are
+        // not refreshed.
+        if (requestCode == JavaScriptInterface.REQUEST_LOGIN && resultCode == 10002) {
             int templateID = UITemplateMatcher.getInstance().getNavigatorTemplate(mTemplate);
             if (templateID == R.layout.template_navigator_link_wrapper) {
                 Navigator_Template_Link linkView = (Navigator_Template_Link) mReallyContent.findViewById(R.id.content);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ixsafen.dznews.DZApp;
+import com.ixsafen.dznews.JavaScriptInterface;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.Share;
 import com.ixsafen.dznews.ShareUtil;
@@ -118,8 +119,8 @@ public class WapActivity extends BaseActivity implements ShareUtil.IShareCallBac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the page only when request 1003 comes back with result code 10002.
-        if (requestCode == 1003) {
+        // Reloads the page only when the login request comes back with result code 10002.
+        if (requestCode == JavaScriptInterface.REQUEST_LOGIN) {
             if (resultCode == 10002) {
                 wapView.loadUrl(url);
             }
