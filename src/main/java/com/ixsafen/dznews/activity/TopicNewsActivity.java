@@ -413,8 +413,8 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
                 if (carouselNews != null && carouselNews.size() > 0) {
                     mBanner.setVisibility(View.VISIBLE);
                     for (CarouselNews news : carouselNews) {
-                        View view1 = LayoutInflater.from(this).inflate(R.layout.imageindicator_item_layout, null);
-                        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view1.findViewById(R.id.ivHeadImg);
+                        View indicatorItem = LayoutInflater.from(this).inflate(R.layout.imageindicator_item_layout, null);
+                        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) indicatorItem.findViewById(R.id.ivHeadImg);
                         DraweeController controller = Fresco.newDraweeControllerBuilder().
                                 setUri(news.ImgUrl).
                                 setAutoPlayAnimations(true).build();
