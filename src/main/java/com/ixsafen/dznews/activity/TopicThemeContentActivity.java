@@ -182,12 +182,12 @@ public class TopicThemeContentActivity extends BaseActivity implements TopicCont
     }
 
     @Override
-    public void handlePraiseNews(long newID, boolean isSuccess) {
+    public void handlePraiseNews(long newID, boolean doOrNot) {
         for (BaseNewsNode info : mNodeList) {
             if (info.data.Id == newID) {
-                if (isSuccess) {
-                    // isSuccess decides the direction of the change: success adds one like and
-                    // failure takes one away, without any check on the current count.
+                if (doOrNot) {
+                    // doOrNot decides the direction of the change: a like adds one and an undone
+                    // like takes one away, without any check on the current count.
                     info.data.Likes = info.data.Likes + 1L;
                 } else {
                     info.data.Likes = info.data.Likes - 1L;
@@ -199,11 +199,11 @@ public class TopicThemeContentActivity extends BaseActivity implements TopicCont
     }
 
     @Override
-    public void handleHateNews(long newID, boolean isSuccess) {
+    public void handleHateNews(long newID, boolean doOrNot) {
         for (BaseNewsNode info : mNodeList) {
             if (info.data.Id == newID) {
-                if (isSuccess) {
-                    // Same rule as likes, with no lower bound, so repeated failures can push Hates
+                if (doOrNot) {
+                    // Same rule as likes, with no lower bound, so repeated undos can push Hates
                     // below zero.
                     info.data.Hates = info.data.Hates + 1L;
                 } else {
