@@ -58,7 +58,7 @@ public class WapActivity extends BaseActivity implements ShareUtil.IShareCallBac
         isPush = getIntent().getBooleanExtra("isPush", false);
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
-        img = (String) getIntent().getStringExtra("img");
+        img = getIntent().getStringExtra("img");
         isShowBar = getIntent().getBooleanExtra("isShowBar", isShowBar);
         boolean isShare = getIntent().getBooleanExtra("isShare", true);
         titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
