@@ -255,8 +255,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(TopicNewsActivity.this, TopicThemeContentActivity.class);
-                        long id = themeData.Id;
-                        intent.putExtra("themeID", id);
+                        intent.putExtra("themeID", themeData.Id);
                         intent.putExtra("titleText", themeData.Title);
                         startActivity(intent);
                     }

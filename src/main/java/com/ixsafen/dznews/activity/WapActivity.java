@@ -89,7 +89,6 @@ public class WapActivity extends BaseActivity implements ShareUtil.IShareCallBac
                     GlobalCache globalCache = DataManager.getInstance(
                             WapActivity.this).getGlobalCache();
                     String urlIndex = globalCache.UrlIndex;
-                    String des = content;
                     if (TextUtils.isEmpty(img)) {
                         // A null img becomes "" so that shareNews always gets a non-null image
                         // string.
@@ -98,7 +97,7 @@ public class WapActivity extends BaseActivity implements ShareUtil.IShareCallBac
                     // share_content is used as the format string. Its first argument is the title
                     // and URL joined by a space, the second is the app name and the third is the
                     // cached UrlIndex.
-                    String meno = String.format(des, title + " " + url,
+                    String meno = String.format(content, title + " " + url,
                             shareDesc, urlIndex);
                     Share newsshare = Share.getInstance(WapActivity.this,
                             WapActivity.this);
