@@ -85,7 +85,7 @@ public class WapActivity extends BaseActivity implements ShareUtil.IShareCallBac
                 public void onClick(View v) {
                     String content = getResources()
                             .getString(R.string.share_content);
-                    String shareDesc = getResources().getString(R.string.app_name);
+                    String appName = getResources().getString(R.string.app_name);
                     GlobalCache globalCache = DataManager.getInstance(
                             WapActivity.this).getGlobalCache();
                     String urlIndex = globalCache.UrlIndex;
@@ -98,7 +98,7 @@ public class WapActivity extends BaseActivity implements ShareUtil.IShareCallBac
                     // and URL joined by a space, the second is the app name and the third is the
                     // cached UrlIndex.
                     String meno = String.format(content, title + " " + url,
-                            shareDesc, urlIndex);
+                            appName, urlIndex);
                     Share newsshare = Share.getInstance(WapActivity.this,
                             WapActivity.this);
                     newsshare.shareNews(title + " ", meno, url, img);
