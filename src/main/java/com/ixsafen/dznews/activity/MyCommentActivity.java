@@ -59,7 +59,7 @@ public class MyCommentActivity extends BaseActivity implements CommentListWrappe
 		mList=(RefreshRecyclerView) findViewById(R.id.my_comment_list);
 		mAdapter=new MyCommentListAdapter(this,mData,true);
 		RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this))
-		.setMode(RecyclerMode.BOTH).addItemDecoration(new DividerItemDecoration(this,1,getResources().getColor(R.color.listitem_line)))
+		.setMode(RecyclerMode.BOTH).addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL,getResources().getColor(R.color.listitem_line)))
 		.setOnBothRefreshListener(new OnBothRefreshListener() {
 
 			@Override

@@ -337,7 +337,7 @@ public class TopicNewsActivity extends BaseActivity implements NewsListWrapper.V
             mLinearLayoutManager = new LinearLayoutManager(this);
             RecyclerViewManager.with(mAdapter, mLinearLayoutManager)
                     .setMode(RecyclerMode.NONE)
-                    .addItemDecoration(new DividerItemDecoration(this, 1, getResources().getColor(R.color.listitem_line)))
+                    .addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.listitem_line)))
                     .enableStickHeader(mStickyContainer, mStickyHeaderView, mStickyMoreView, true, new StickHeaderRecyclerListener.StickHeaderChangerListener() {
                         @Override
                         public void onHeaderChanger(String header) {

@@ -83,7 +83,7 @@ public class TopicThemeContentActivity extends BaseActivity implements TopicCont
         mTopicList = (RefreshRecyclerView) findViewById(R.id.topic_list);
         RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this))
                 .setMode(RecyclerMode.BOTH)
-                .addItemDecoration(new DividerItemDecoration(this, 1,
+                .addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                         getResources().getColor(R.color.listitem_line)))
                 .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override
