@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.activity.TopicThemeContentActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
@@ -194,9 +195,9 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化基本新闻 - 鼠
      */
     private void initT_ListItem_BaseNews_Rat(RecyclerViewHolder holder, final BaseNewsNode item) {
-        // Binding variable id 2 receives the node for data binding. Every init method sets it
+        // Binding variable BR.node receives the node for data binding. Every init method sets it
         // before touching individual views.
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_basenews_rat_image);
         // With no image URL, the drawee is cleared of the recycled holder's last image.
         if (item.getImageUrl() != null) {
@@ -241,7 +242,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化基本新闻 - 牛
      */
     private void initT_ListItem_BaseNews_Ox(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_basenews_ox_image);
         // Ratio 3 means the width is three times the height.
         dv.setAspectRatio(3);
@@ -280,7 +281,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化图集新闻 - 鼠
      */
     private void initT_ListItem_ImageNews_Rat(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         // This layout reuses the tiger image ids. Only the first view calls requestLayout; the
         // other two rely on the same layout pass to pick up their new widths.
         SimpleDraweeView a = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
@@ -345,7 +346,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化图集新闻 - 牛
      */
     private void initT_ListItem_ImageNews_Ox(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView a = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image1);
         SimpleDraweeView b = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image2);
         SimpleDraweeView c = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image3);
@@ -387,7 +388,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化图集新闻 - 虎
      */
     private void initT_ListItem_ImageNews_Tiger(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         // Types 4 and 7 show a single wide 3:1 image, using the rat image1 id inside the tiger
         // layout.
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_imagenews_rat_image1);
@@ -413,7 +414,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化视频新闻 - 鼠
      */
     private void initT_ListItem_VideoNews_Rat(RecyclerViewHolder holder, BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         VideoPlayerView player = (VideoPlayerView) holder.getView(R.id.t_listitem_videonews_rat_player);
         if (item.getVideoUrl() != null) {
             // The video title is passed as an empty string. The placeholder image is given a ratio
@@ -510,7 +511,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化视频新闻 - 牛
      */
     private void initT_ListItem_VideoNews_Ox(RecyclerViewHolder holder, BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_videonews_ox_image);
         if (item.getImageUrl() != null) {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
