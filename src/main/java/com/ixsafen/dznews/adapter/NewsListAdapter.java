@@ -57,7 +57,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
     public int getItemViewType(int position) {
         // A null node yields type -1. getItemLayoutId has no layout for -1 and returns -1, so null
         // entries must not reach the list.
-        BaseNewsNode item = (BaseNewsNode) mData.get(position);
+        BaseNewsNode item = mData.get(position);
         if (null != item) {
             return item.displayType;
         }

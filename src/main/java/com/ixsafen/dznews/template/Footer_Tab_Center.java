@@ -176,10 +176,10 @@ public class Footer_Tab_Center extends RelativeLayout implements CenterWrapper.V
     private void waveLeftAnim() {
         leftOne = findViewById(R.id.vMoveLeftOne);
         leftTwo = findViewById(R.id.vMoveLeftTwo);
-        leftOne.getLayoutParams().width = (int) UiUtils.getWidth(getContext());
+        leftOne.getLayoutParams().width = UiUtils.getWidth(getContext());
         leftOne.requestLayout();
 
-        leftTwo.getLayoutParams().width = (int) UiUtils.getWidth(getContext());
+        leftTwo.getLayoutParams().width = UiUtils.getWidth(getContext());
         leftTwo.requestLayout();
 
         Animation animLeftOne = AnimationUtils.loadAnimation(getContext(),
@@ -195,10 +195,10 @@ public class Footer_Tab_Center extends RelativeLayout implements CenterWrapper.V
     private void waveRightAnim() {
         rightOne = findViewById(R.id.vMoveRightOne);
         rightTwo = findViewById(R.id.vMoveRightTwo);
-        rightOne.getLayoutParams().width = (int) UiUtils.getWidth(getContext());
+        rightOne.getLayoutParams().width = UiUtils.getWidth(getContext());
         rightOne.requestLayout();
 
-        rightTwo.getLayoutParams().width = (int) UiUtils.getWidth(getContext());
+        rightTwo.getLayoutParams().width = UiUtils.getWidth(getContext());
         rightTwo.requestLayout();
 
         Animation animRithtOne = AnimationUtils.loadAnimation(getContext(),

@@ -153,7 +153,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
                         if (System.currentTimeMillis() - lastClick > 500) {
                             lastClick = System.currentTimeMillis();
                             // The adapter position is used directly as an index into mNewsList.
-                            BaseNewsNode newsNode = (BaseNewsNode) mNewsList.get(position);
+                            BaseNewsNode newsNode = mNewsList.get(position);
                             UITemplateMatcher.getInstance().handleItemOnclick(mContext,
                                     newsNode, false);
                             // This marks the item read through the presenter. The flag itself
