@@ -412,8 +412,8 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
 
     public void openFile(File file, Context context) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
-        intent.setAction("android.intent.action.VIEW");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
         String mimeType = this.getMIMEType(file);
         intent.setDataAndType(Uri.fromFile(file), mimeType);
 
@@ -423,7 +423,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "没有找到打开此类文件的程序", 0).show();
+            Toast.makeText(context, "没有找到打开此类文件的程序", Toast.LENGTH_SHORT).show();
         }
     }
 
