@@ -121,7 +121,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
         mAdapterMgr = RecyclerViewManager.with(mAdapter, mLayoutManager)
                 .setMode(RecyclerMode.BOTH)
                 .addItemDecoration(new DividerItemDecoration(mContext,
-                        1,
+                        LinearLayoutManager.VERTICAL,
                         mContext.getResources().getColor(R.color.listitem_line)));
         // Pull-down always asks for page 1 with refresh=true. Load-more asks for mPage + 1 with
         // refresh=false. Which presenter call is used depends on the presenter's concrete type.
