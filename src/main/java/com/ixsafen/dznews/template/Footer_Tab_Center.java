@@ -245,9 +245,9 @@ public class Footer_Tab_Center extends RelativeLayout implements CenterWrapper.V
             }
         } else if (v == rlCore) {
             if (isLogin) {
-                String aboutUrl = mPresenter.getMyScoreUrl();
+                String scoreUrl = mPresenter.getMyScoreUrl();
                 Intent intent = new Intent();
-                intent.putExtra("url", aboutUrl);
+                intent.putExtra("url", scoreUrl);
                 intent.putExtra("title", "我的积分");
                 intent.putExtra("isShare", true);
                 intent.setClass(mContext, WapActivity.class);
