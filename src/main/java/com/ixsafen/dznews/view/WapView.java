@@ -118,7 +118,7 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 				str.append(token).append(",").append(appId).append(",").append(projectId).append(",")
 						.append(appkey).append(",").append(clientId);
 
-				webView.loadUrl("javascript:getClientMsg('" + new String(str) + "')");
+				webView.loadUrl("javascript:getClientMsg('" + str + "')");
 
 				super.onPageFinished(view, url);
 			}
