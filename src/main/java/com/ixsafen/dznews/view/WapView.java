@@ -114,11 +114,11 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 				String projectId = "" + "1";
 				String appkey = "" + globalCache.AppKey;
 				String clientId = "" + PushManager.getInstance().getClientid(getContext());
-				StringBuilder str = new StringBuilder();
-				str.append(token).append(",").append(appId).append(",").append(projectId).append(",")
+				StringBuilder clientMsg = new StringBuilder();
+				clientMsg.append(token).append(",").append(appId).append(",").append(projectId).append(",")
 						.append(appkey).append(",").append(clientId);
 
-				webView.loadUrl("javascript:getClientMsg('" + str + "')");
+				webView.loadUrl("javascript:getClientMsg('" + clientMsg + "')");
 
 				super.onPageFinished(view, url);
 			}
