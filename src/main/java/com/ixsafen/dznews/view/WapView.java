@@ -63,8 +63,7 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 	@TargetApi(Build.VERSION_CODES.M)
 	private void initView(Context context) {
 		mContext = context;
-		View _view = LayoutInflater.from(context).inflate(R.layout.wapview_layout, null);
-		this.addView(_view);
+		this.addView(LayoutInflater.from(context).inflate(R.layout.wapview_layout, null));
 		back = findViewById(R.id.wapBack);
 		back.setOnClickListener(this);
 		refresh = findViewById(R.id.wapRefresh);
