@@ -59,7 +59,7 @@ public class WXEntryActivity extends WXCallbackActivity implements WebNewsDetail
     public void handleForwordNews(BaseResponse response) {
         // A null response or a failed one shows nothing, so the user gets no feedback on failure.
         if (response != null && response.isSuccessful()) {
-            Toast.makeText(WXEntryActivity.this, (response).Message,
+            Toast.makeText(WXEntryActivity.this, response.Message,
                     Toast.LENGTH_SHORT).show();
         }
     }
