@@ -284,40 +284,40 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         holder.getBinding().setVariable(BR.node, item);
         // This layout reuses the tiger image ids. Only the first view calls requestLayout; the
         // other two rely on the same layout pass to pick up their new widths.
-        SimpleDraweeView a = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
-        SimpleDraweeView b = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image2);
-        SimpleDraweeView c = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image3);
-        a.getLayoutParams().width = (int) atlasWidth;
-        a.requestLayout();
-        b.getLayoutParams().width = (int) atlasWidth;
-        c.getLayoutParams().width = (int) atlasWidth;
+        SimpleDraweeView image1 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
+        SimpleDraweeView image2 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image2);
+        SimpleDraweeView image3 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image3);
+        image1.getLayoutParams().width = (int) atlasWidth;
+        image1.requestLayout();
+        image2.getLayoutParams().width = (int) atlasWidth;
+        image3.getLayoutParams().width = (int) atlasWidth;
 
         // A ratio of 1.33 gives roughly 4:3 images. Each URL slot is loaded only if the list is
         // long enough and the entry is non-null; missing slots keep their previous images.
-        a.setAspectRatio(1.33f);
-        b.setAspectRatio(1.33f);
-        c.setAspectRatio(1.33f);
+        image1.setAspectRatio(1.33f);
+        image2.setAspectRatio(1.33f);
+        image3.setAspectRatio(1.33f);
         if (item.getImageUrlList() != null) {
             if (item.getImageUrlList().size() > 0 && item.getImageUrlList().get(0) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(0))
                         .setAutoPlayAnimations(true)
                         .build();
-                a.setController(controller);
+                image1.setController(controller);
             }
             if (item.getImageUrlList().size() > 1 && item.getImageUrlList().get(1) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(1))
                         .setAutoPlayAnimations(true)
                         .build();
-                b.setController(controller);
+                image2.setController(controller);
             }
             if (item.getImageUrlList().size() > 2 && item.getImageUrlList().get(2) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(2))
                         .setAutoPlayAnimations(true)
                         .build();
-                c.setController(controller);
+                image3.setController(controller);
             }
         }
 
@@ -347,33 +347,33 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      */
     private void initT_ListItem_ImageNews_Ox(RecyclerViewHolder holder, final BaseNewsNode item) {
         holder.getBinding().setVariable(BR.node, item);
-        SimpleDraweeView a = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image1);
-        SimpleDraweeView b = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image2);
-        SimpleDraweeView c = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image3);
-        a.setAspectRatio(1.33f);
-        b.setAspectRatio(1.33f);
-        c.setAspectRatio(1.33f);
+        SimpleDraweeView image1 = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image1);
+        SimpleDraweeView image2 = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image2);
+        SimpleDraweeView image3 = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image3);
+        image1.setAspectRatio(1.33f);
+        image2.setAspectRatio(1.33f);
+        image3.setAspectRatio(1.33f);
         if (item.getImageUrlList() != null) {
             if (item.getImageUrlList().size() > 0 && item.getImageUrlList().get(0) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(0))
                         .setAutoPlayAnimations(true)
                         .build();
-                a.setController(controller);
+                image1.setController(controller);
             }
             if (item.getImageUrlList().size() > 1 && item.getImageUrlList().get(1) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(1))
                         .setAutoPlayAnimations(true)
                         .build();
-                b.setController(controller);
+                image2.setController(controller);
             }
             if (item.getImageUrlList().size() > 2 && item.getImageUrlList().get(2) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(2))
                         .setAutoPlayAnimations(true)
                         .build();
-                c.setController(controller);
+                image3.setController(controller);
             }
         }
         TextView title = holder.getTextView(R.id.t_listitem_imagenews_ox_title);
