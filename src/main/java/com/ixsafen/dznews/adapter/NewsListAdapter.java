@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.activity.TopicThemeContentActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
@@ -56,7 +57,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
     public int getItemViewType(int position) {
         // A null node yields type -1. getItemLayoutId has no layout for -1 and returns -1, so null
         // entries must not reach the list.
-        BaseNewsNode item = (BaseNewsNode) mData.get(position);
+        BaseNewsNode item = mData.get(position);
         if (null != item) {
             return item.displayType;
         }
@@ -194,9 +195,9 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化基本新闻 - 鼠
      */
     private void initT_ListItem_BaseNews_Rat(RecyclerViewHolder holder, final BaseNewsNode item) {
-        // Binding variable id 2 receives the node for data binding. Every init method sets it
+        // Binding variable BR.node receives the node for data binding. Every init method sets it
         // before touching individual views.
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_basenews_rat_image);
         // With no image URL, the drawee is cleared of the recycled holder's last image.
         if (item.getImageUrl() != null) {
@@ -241,7 +242,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化基本新闻 - 牛
      */
     private void initT_ListItem_BaseNews_Ox(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_basenews_ox_image);
         // Ratio 3 means the width is three times the height.
         dv.setAspectRatio(3);
@@ -280,43 +281,43 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化图集新闻 - 鼠
      */
     private void initT_ListItem_ImageNews_Rat(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         // This layout reuses the tiger image ids. Only the first view calls requestLayout; the
         // other two rely on the same layout pass to pick up their new widths.
-        SimpleDraweeView a = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
-        SimpleDraweeView b = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image2);
-        SimpleDraweeView c = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image3);
-        a.getLayoutParams().width = (int) atlasWidth;
-        a.requestLayout();
-        b.getLayoutParams().width = (int) atlasWidth;
-        c.getLayoutParams().width = (int) atlasWidth;
+        SimpleDraweeView image1 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
+        SimpleDraweeView image2 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image2);
+        SimpleDraweeView image3 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image3);
+        image1.getLayoutParams().width = (int) atlasWidth;
+        image1.requestLayout();
+        image2.getLayoutParams().width = (int) atlasWidth;
+        image3.getLayoutParams().width = (int) atlasWidth;
 
         // A ratio of 1.33 gives roughly 4:3 images. Each URL slot is loaded only if the list is
         // long enough and the entry is non-null; missing slots keep their previous images.
-        a.setAspectRatio(1.33f);
-        b.setAspectRatio(1.33f);
-        c.setAspectRatio(1.33f);
+        image1.setAspectRatio(1.33f);
+        image2.setAspectRatio(1.33f);
+        image3.setAspectRatio(1.33f);
         if (item.getImageUrlList() != null) {
             if (item.getImageUrlList().size() > 0 && item.getImageUrlList().get(0) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(0))
                         .setAutoPlayAnimations(true)
                         .build();
-                a.setController(controller);
+                image1.setController(controller);
             }
             if (item.getImageUrlList().size() > 1 && item.getImageUrlList().get(1) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(1))
                         .setAutoPlayAnimations(true)
                         .build();
-                b.setController(controller);
+                image2.setController(controller);
             }
             if (item.getImageUrlList().size() > 2 && item.getImageUrlList().get(2) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(2))
                         .setAutoPlayAnimations(true)
                         .build();
-                c.setController(controller);
+                image3.setController(controller);
             }
         }
 
@@ -345,34 +346,34 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化图集新闻 - 牛
      */
     private void initT_ListItem_ImageNews_Ox(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
-        SimpleDraweeView a = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image1);
-        SimpleDraweeView b = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image2);
-        SimpleDraweeView c = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image3);
-        a.setAspectRatio(1.33f);
-        b.setAspectRatio(1.33f);
-        c.setAspectRatio(1.33f);
+        holder.getBinding().setVariable(BR.node, item);
+        SimpleDraweeView image1 = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image1);
+        SimpleDraweeView image2 = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image2);
+        SimpleDraweeView image3 = holder.getDraweeView(R.id.t_listitem_imagenews_ox_image3);
+        image1.setAspectRatio(1.33f);
+        image2.setAspectRatio(1.33f);
+        image3.setAspectRatio(1.33f);
         if (item.getImageUrlList() != null) {
             if (item.getImageUrlList().size() > 0 && item.getImageUrlList().get(0) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(0))
                         .setAutoPlayAnimations(true)
                         .build();
-                a.setController(controller);
+                image1.setController(controller);
             }
             if (item.getImageUrlList().size() > 1 && item.getImageUrlList().get(1) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(1))
                         .setAutoPlayAnimations(true)
                         .build();
-                b.setController(controller);
+                image2.setController(controller);
             }
             if (item.getImageUrlList().size() > 2 && item.getImageUrlList().get(2) != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(item.getImageUrlList().get(2))
                         .setAutoPlayAnimations(true)
                         .build();
-                c.setController(controller);
+                image3.setController(controller);
             }
         }
         TextView title = holder.getTextView(R.id.t_listitem_imagenews_ox_title);
@@ -387,7 +388,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化图集新闻 - 虎
      */
     private void initT_ListItem_ImageNews_Tiger(RecyclerViewHolder holder, final BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         // Types 4 and 7 show a single wide 3:1 image, using the rat image1 id inside the tiger
         // layout.
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_imagenews_rat_image1);
@@ -413,7 +414,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化视频新闻 - 鼠
      */
     private void initT_ListItem_VideoNews_Rat(RecyclerViewHolder holder, BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         VideoPlayerView player = (VideoPlayerView) holder.getView(R.id.t_listitem_videonews_rat_player);
         if (item.getVideoUrl() != null) {
             // The video title is passed as an empty string. The placeholder image is given a ratio
@@ -510,7 +511,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      * 初始化视频新闻 - 牛
      */
     private void initT_ListItem_VideoNews_Ox(RecyclerViewHolder holder, BaseNewsNode item) {
-        holder.getBinding().setVariable(2, item);
+        holder.getBinding().setVariable(BR.node, item);
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_videonews_ox_image);
         if (item.getImageUrl() != null) {
             DraweeController controller = Fresco.newDraweeControllerBuilder()

@@ -121,7 +121,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
         mAdapterMgr = RecyclerViewManager.with(mAdapter, mLayoutManager)
                 .setMode(RecyclerMode.BOTH)
                 .addItemDecoration(new DividerItemDecoration(mContext,
-                        1,
+                        LinearLayoutManager.VERTICAL,
                         mContext.getResources().getColor(R.color.listitem_line)));
         // Pull-down always asks for page 1 with refresh=true. Load-more asks for mPage + 1 with
         // refresh=false. Which presenter call is used depends on the presenter's concrete type.
@@ -153,7 +153,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
                         if (System.currentTimeMillis() - lastClick > 500) {
                             lastClick = System.currentTimeMillis();
                             // The adapter position is used directly as an index into mNewsList.
-                            BaseNewsNode newsNode = (BaseNewsNode) mNewsList.get(position);
+                            BaseNewsNode newsNode = mNewsList.get(position);
                             UITemplateMatcher.getInstance().handleItemOnclick(mContext,
                                     newsNode, false);
                             // This marks the item read through the presenter. The flag itself
@@ -412,8 +412,8 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
 
     public void openFile(File file, Context context) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
-        intent.setAction("android.intent.action.VIEW");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
         String mimeType = this.getMIMEType(file);
         intent.setDataAndType(Uri.fromFile(file), mimeType);
 
@@ -423,7 +423,7 @@ public class Navigator_Template_List extends FrameLayout implements NewsListWrap
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "没有找到打开此类文件的程序", 0).show();
+            Toast.makeText(context, "没有找到打开此类文件的程序", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -63,8 +63,7 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 	@TargetApi(Build.VERSION_CODES.M)
 	private void initView(Context context) {
 		mContext = context;
-		View _view = LayoutInflater.from(context).inflate(R.layout.wapview_layout, null);
-		this.addView(_view);
+		this.addView(LayoutInflater.from(context).inflate(R.layout.wapview_layout, null));
 		back = findViewById(R.id.wapBack);
 		back.setOnClickListener(this);
 		refresh = findViewById(R.id.wapRefresh);
@@ -114,11 +113,11 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 				String projectId = "" + "1";
 				String appkey = "" + globalCache.AppKey;
 				String clientId = "" + PushManager.getInstance().getClientid(getContext());
-				StringBuilder str = new StringBuilder();
-				str.append(token).append(",").append(appId).append(",").append(projectId).append(",")
+				StringBuilder clientMsg = new StringBuilder();
+				clientMsg.append(token).append(",").append(appId).append(",").append(projectId).append(",")
 						.append(appkey).append(",").append(clientId);
 
-				webView.loadUrl("javascript:getClientMsg('" + new String(str) + "')");
+				webView.loadUrl("javascript:getClientMsg('" + clientMsg + "')");
 
 				super.onPageFinished(view, url);
 			}
