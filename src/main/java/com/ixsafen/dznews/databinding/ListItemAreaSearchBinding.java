@@ -1,5 +1,6 @@
 package com.ixsafen.dznews.databinding;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 
 public class ListItemAreaSearchBinding extends android.databinding.ViewDataBinding {
@@ -59,7 +60,7 @@ public class ListItemAreaSearchBinding extends android.databinding.ViewDataBindi
         switch (variableId) {
             // Variable id 2 is the node variable. Any other id returns false, so the caller learns
             // the variable is not part of this layout.
-            case 2:
+            case BR.node:
                 setNode((mobile.xinhuamm.model.search.GetLocalSearchResult.LocalItem) variable);
                 return true;
             default:
@@ -76,7 +77,7 @@ public class ListItemAreaSearchBinding extends android.databinding.ViewDataBindi
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.ixsafen.dznews.databinding;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 
 public class ListItemCommentLayoutBinding extends android.databinding.ViewDataBinding {
@@ -72,7 +73,7 @@ public class ListItemCommentLayoutBinding extends android.databinding.ViewDataBi
         switch (variableId) {
             // Id 2 is accepted, but the value is discarded. No node is stored, so callers must
             // fill these views themselves.
-            case 2:
+            case BR.node:
                 return true;
             default:
                 variableSet = false;

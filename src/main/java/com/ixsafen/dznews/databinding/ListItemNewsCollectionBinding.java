@@ -1,5 +1,6 @@
 package com.ixsafen.dznews.databinding;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 
 public class ListItemNewsCollectionBinding extends android.databinding.ViewDataBinding {
@@ -72,7 +73,7 @@ public class ListItemNewsCollectionBinding extends android.databinding.ViewDataB
         switch (variableId) {
             // Id 1 is the news variable. Other ids, including the node id 2 used by sibling
             // layouts, return false here.
-            case 1:
+            case BR.news:
                 setNews((com.ixsafen.dznews.model.news.BaseNewsNode) variable);
                 return true;
             default:
@@ -90,7 +91,7 @@ public class ListItemNewsCollectionBinding extends android.databinding.ViewDataB
             mDirtyFlags |= 0x1L;
         }
         // Lets observers of property 1 know before the rebind is scheduled.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.news);
         super.requestRebind();
     }
 

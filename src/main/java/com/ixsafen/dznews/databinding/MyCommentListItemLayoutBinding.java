@@ -1,5 +1,6 @@
 package com.ixsafen.dznews.databinding;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 
 public class MyCommentListItemLayoutBinding extends android.databinding.ViewDataBinding {
@@ -72,7 +73,7 @@ public class MyCommentListItemLayoutBinding extends android.databinding.ViewData
         boolean variableSet = true;
         switch (variableId) {
             // Id 2 is the node. Every other variable id is refused with false.
-            case 2:
+            case BR.node:
                 setNode((mobile.xinhuamm.model.user.GetUserCommentResult.CommentItem) variable);
                 return true;
             default:
@@ -88,7 +89,7 @@ public class MyCommentListItemLayoutBinding extends android.databinding.ViewData
             // ORed in under the lock so a pending invalidate bit is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
@@ -84,7 +85,7 @@ public class TListitemBasenewsOxBinding extends ViewDataBinding {
         switch (variableId) {
             // Only variable id 2 is accepted; any other id returns false so the caller knows it
             // was not handled.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -101,7 +102,7 @@ public class TListitemBasenewsOxBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     public BaseNewsNode getNode() {

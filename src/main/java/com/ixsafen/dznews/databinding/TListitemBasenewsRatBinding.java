@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
@@ -76,7 +77,7 @@ public class TListitemBasenewsRatBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Variable id 2 is the node; every other id is refused with false.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -92,7 +93,7 @@ public class TListitemBasenewsRatBinding extends ViewDataBinding {
             // OR keeps any full-rebind bit already pending instead of overwriting it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     public BaseNewsNode getNode() {

@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
@@ -91,7 +92,7 @@ public class TListitemImagenewsOxBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Only id 2 sets the node; other ids return false.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -107,7 +108,7 @@ public class TListitemImagenewsOxBinding extends ViewDataBinding {
             // OR keeps a pending full-rebind bit when the node is replaced.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     public BaseNewsNode getNode() {

@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
@@ -89,7 +90,7 @@ public class TListitemImagenewsRatBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // The node is variable id 2; any other id gives false.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -105,7 +106,7 @@ public class TListitemImagenewsRatBinding extends ViewDataBinding {
             // OR so a full-rebind request already pending is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     public BaseNewsNode getNode() {

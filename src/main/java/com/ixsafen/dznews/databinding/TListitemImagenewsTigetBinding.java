@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
@@ -110,7 +111,7 @@ public class TListitemImagenewsTigetBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 2 is the node; any other id is refused so the caller can tell the
             // variable does not belong to this layout.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -129,7 +130,7 @@ public class TListitemImagenewsTigetBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 import com.ixsafen.dznews.view.TagTextView;
@@ -100,7 +101,7 @@ public class TListitemVideonewsOxBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Only variable id 2 is accepted; others return false, leaving the binding unchanged.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -119,7 +120,7 @@ public class TListitemVideonewsOxBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     @Nullable

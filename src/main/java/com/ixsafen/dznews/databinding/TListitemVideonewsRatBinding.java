@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixsafen.dznews.BR;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 import com.ixsafen.dznews.view.VideoPlayerView;
@@ -126,7 +127,7 @@ public class TListitemVideonewsRatBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 2 is the node variable; any other id returns false and nothing changes.
-            case 2 :
+            case BR.node :
                 setNode((BaseNewsNode) variable);
                 break;
             default:
@@ -145,7 +146,7 @@ public class TListitemVideonewsRatBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.node);
         super.requestRebind();
     }
     @Nullable
