@@ -172,7 +172,7 @@ public class TListitemImagenewsTigetBinding extends ViewDataBinding {
     }
     @NonNull
     public static TListitemImagenewsTigetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TListitemImagenewsTigetBinding)DataBindingUtil.<TListitemImagenewsTigetBinding>inflate(inflater, R.layout.t_listitem_imagenews_tiget, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TListitemImagenewsTigetBinding>inflate(inflater, R.layout.t_listitem_imagenews_tiget, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TListitemImagenewsTigetBinding inflate(@NonNull LayoutInflater inflater) {

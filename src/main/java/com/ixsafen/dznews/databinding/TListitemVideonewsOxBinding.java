@@ -167,7 +167,7 @@ public class TListitemVideonewsOxBinding extends ViewDataBinding {
     }
     @NonNull
     public static TListitemVideonewsOxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TListitemVideonewsOxBinding)DataBindingUtil.<TListitemVideonewsOxBinding>inflate(inflater, R.layout.t_listitem_videonews_ox, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TListitemVideonewsOxBinding>inflate(inflater, R.layout.t_listitem_videonews_ox, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TListitemVideonewsOxBinding inflate(@NonNull LayoutInflater inflater) {

@@ -194,7 +194,7 @@ public class TListitemVideonewsRatBinding extends ViewDataBinding {
     }
     @NonNull
     public static TListitemVideonewsRatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TListitemVideonewsRatBinding)DataBindingUtil.<TListitemVideonewsRatBinding>inflate(inflater, R.layout.t_listitem_videonews_rat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TListitemVideonewsRatBinding>inflate(inflater, R.layout.t_listitem_videonews_rat, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TListitemVideonewsRatBinding inflate(@NonNull LayoutInflater inflater) {
