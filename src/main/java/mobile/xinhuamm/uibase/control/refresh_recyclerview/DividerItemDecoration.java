@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A one-pixel line of the given colour after every row: below it in a vertical list (orientation 1),
- * right of it in a horizontal one (0).
+ * A one-pixel line of the given colour after every row: below it in a vertical list
+ * ({@link LinearLayoutManager#VERTICAL}), right of it in a horizontal one.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -17,7 +18,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint();
 
     public DividerItemDecoration(Context context, int orientation, int color) {
-        mVertical = orientation == 1;
+        mVertical = orientation == LinearLayoutManager.VERTICAL;
         mPaint.setColor(color);
     }
 
