@@ -1,6 +1,7 @@
 package mobile.xinhuamm.uibase.control.titlebar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class TitleBar extends RelativeLayout {
 
     private ImageButton addButton(int rule, int size) {
         ImageButton button = new ImageButton(getContext());
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         button.setVisibility(GONE);
         LayoutParams params = new LayoutParams(size, size);
         params.addRule(rule);
