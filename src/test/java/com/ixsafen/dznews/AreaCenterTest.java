@@ -21,7 +21,7 @@ import java.util.List;
 
 import newsserver.NewsServer;
 
-/** J18: the news tab's title bar opens the area center, which lists the server's local areas. */
+/** The news tab's title bar opens the area center, which lists the server's local areas. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaCenterTest {
 

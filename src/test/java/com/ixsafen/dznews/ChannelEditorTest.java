@@ -21,7 +21,7 @@ import java.util.List;
 
 import newsserver.NewsServer;
 
-/** J5: the channel editor subscribes, unsubscribes and reorders the channels, and the server keeps them. */
+/** The channel editor subscribes, unsubscribes and reorders the channels, and the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditorTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import newsserver.NewsServer;
 
-/** J4: a channel's list pages through its news, renders each display type and reports votes and reads. */
+/** A channel's list pages through its news, renders each display type and reports votes and reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import newsserver.NewsServer;
 
-/** J17: the collection, opened from the me tab. */
+/** The collection, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import newsserver.NewsServer;
 
-/** J1: the home screen's back key exits when pressed again within two seconds. */
+/** The home screen's back key exits when pressed again within two seconds. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppEventTest {
 

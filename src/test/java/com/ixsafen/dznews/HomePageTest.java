@@ -32,7 +32,7 @@ import java.util.List;
 
 import newsserver.NewsServer;
 
-/** J3: the home channel's header above its paged news, and the update check. */
+/** The home channel's header above its paged news, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

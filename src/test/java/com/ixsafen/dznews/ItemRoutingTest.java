@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import newsserver.NewsServer;
 
 /**
- * J6: an item opens the screen its template names (each screen's test opens it by a tap); an item
+ * An item opens the screen its template names (each screen's test opens it by a tap); an item
  * of a template the app does not know opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

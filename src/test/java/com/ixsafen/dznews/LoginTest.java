@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
-/** J13: login, register and forgotten password, opened from the me tab. */
+/** Login, register and forgotten password, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import newsserver.NewsServer;
 
-/** J12: the me tab, the home screen's second bottom tab. */
+/** The me tab, the home screen's second bottom tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import newsserver.NewsServer;
 
-/** J16: my comments, opened from the me tab by a signed-in user. */
+/** My comments, opened from the me tab by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentTest {
 

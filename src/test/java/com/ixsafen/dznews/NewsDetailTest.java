@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import mobile.xinhuamm.uibase.control.webview.BaseLocalWebView;
 import newsserver.NewsServer;
 
-/** J7: a news row opens its detail page; like, dislike, collect, comment and font size. */
+/** A news row opens its detail page; like, dislike, collect, comment and font size. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 

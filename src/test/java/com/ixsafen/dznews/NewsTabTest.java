@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import newsserver.NewsServer;
 
-/** J2: the news tab shows the subscribed channels as tabs and pages; the selected page loads. */
+/** The news tab shows the subscribed channels as tabs and pages; the selected page loads. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 

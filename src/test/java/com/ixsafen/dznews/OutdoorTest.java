@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import newsserver.NewsServer;
 
-/** J10: a channel recommended on the home page opens as its list or link in a title-bar screen. */
+/** A channel recommended on the home page opens as its list or link in a title-bar screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OutdoorTest {
 

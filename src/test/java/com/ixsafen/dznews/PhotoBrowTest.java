@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import newsserver.NewsServer;
 
-/** J8: the photo gallery, from the server or from local images. */
+/** The photo gallery, from the server or from local images. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowTest {
 

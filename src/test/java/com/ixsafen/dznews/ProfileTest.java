@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
-/** J14: the profile, opened from the me tab's avatar by a signed-in user. */
+/** The profile, opened from the me tab's avatar by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import mobile.xinhuamm.datamanager.DataManager;
 import newsserver.NewsServer;
 
-/** J15: settings, opened from the me tab. */
+/** Settings, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -28,7 +28,7 @@ import java.security.Permission;
 
 import newsserver.NewsServer;
 
-/** J1: the app's start opens the home screen, whose bottom tabs come from the server's footer. */
+/** The app's start opens the home screen, whose bottom tabs come from the server's footer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -36,7 +36,7 @@ import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import newsserver.NewsServer;
 
-/** J9: a topic from the news tab, its themes under sticky headers, and a theme's paged contents. */
+/** A topic from the news tab, its themes under sticky headers, and a theme's paged contents. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

@@ -30,7 +30,7 @@ import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.uibase.control.webview.BaseLocalWebView;
 import newsserver.NewsServer;
 
-/** J10 and J11: a link item's web page, its bottom bar and client info, and sharing it. */
+/** A link item's web page, its bottom bar and client info, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class WapShareTest {
 
