@@ -2,6 +2,7 @@ package com.ixsafen.dznews;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +23,7 @@ public final class TestServer {
 
     public static NewsServer start(String dataFile) throws Exception {
         NewsServer server = NewsServer.start(0, new File(dataFile));
-        RuntimeEnvironment.getApplication().getSharedPreferences(GlobalCache.PREFS, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(GlobalCache.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(GlobalCache.KEY_SERVER_URL, server.getBaseUrl()).commit();
         return server;
     }
