@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -109,7 +108,7 @@ public class HomePageTest {
         NewsTabs.start();
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf((Dialog) prompt).isCancelable());
+        assertFalse(shadowOf(prompt).isCancelable());
         assertEquals(View.GONE, prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals("下载", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
