@@ -69,7 +69,6 @@ final class NewsTabs {
         return list;
     }
 
-    /** The screen that the activity started last, built from that intent; it must be that screen. */
     /** Taps the view until it starts a screen: rows ignore a second tap within their guard time. */
     static void tapUntilStarted(Activity from, View view) throws InterruptedException {
         TestServer.idleUntil(() -> {
@@ -78,6 +77,7 @@ final class NewsTabs {
         });
     }
 
+    /** The screen that the activity started last, built from that intent; it must be that screen. */
     static <T extends Activity> T started(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
