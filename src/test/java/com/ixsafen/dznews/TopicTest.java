@@ -97,8 +97,8 @@ public class TopicTest {
     @Test
     public void aFailedPageIsAskedAgainAndPullingDownStartsOverFromPageOne() throws Exception {
         TopicThemeContentActivity theme = openMore(openTopic());
-        RefreshRecyclerView view = (RefreshRecyclerView) theme.findViewById(R.id.topic_list);
-        RecyclerView contents = view.real();
+        RefreshRecyclerView refreshList = (RefreshRecyclerView) theme.findViewById(R.id.topic_list);
+        RecyclerView contents = refreshList.real();
         TestServer.idleUntil(() -> contents.getAdapter().getItemCount() == 10);
         NewsTabs.idleFor(20);
 
@@ -121,7 +121,7 @@ public class TopicTest {
         assertEquals(12, contents.getAdapter().getItemCount());
 
         // Pulling down replaces the list with page 1; load-more goes on with page 2.
-        NewsTabs.pullDown(view);
+        NewsTabs.pullDown(refreshList);
         assertEquals(10, contents.getAdapter().getItemCount());
         NewsTabs.idleFor(20);
         contents.scrollBy(0, 100000);
