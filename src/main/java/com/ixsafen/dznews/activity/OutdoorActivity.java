@@ -161,7 +161,7 @@ public class OutdoorActivity extends BaseActivity implements ShareUtil.IShareCal
     }
 
     @Override
-    public void handleHateNews(long newsId, boolean isLiked) {
+    public void handleHateNews(long newsId, boolean isHated) {
     }
 
     @Override
