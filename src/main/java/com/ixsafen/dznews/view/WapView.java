@@ -109,8 +109,8 @@ public class WapView extends RelativeLayout implements View.OnClickListener {
 				GlobalCache globalCache = DataManager.getInstance(getContext()).getGlobalCache();
 
 				String token = "" + globalCache.Token;
-				String appId = "" + "254";
-				String projectId = "" + "1";
+				String appId = "254";
+				String projectId = "1";
 				String appkey = "" + globalCache.AppKey;
 				String clientId = "" + PushManager.getInstance().getClientid(getContext());
 				StringBuilder clientMsg = new StringBuilder();
